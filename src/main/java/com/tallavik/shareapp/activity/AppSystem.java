@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AppSystem extends AppCompatActivity implements MyAdapter.CheckBoxClick, SwipeRefreshLayout.OnRefreshListener {
+public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconClick, SwipeRefreshLayout.OnRefreshListener {
 
     public static boolean isSerach;
     public static boolean taskRunning;
@@ -360,7 +360,7 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.CheckBoxCl
      * more than one selected, actions that work on a single app (user_list.get(0)) are hidden.
      */
     @Override
-    public void checkboxclick(boolean checked, int position, AppDataModel user) {
+    public void apkIconClick(boolean checked, int position, AppDataModel user) {
         Log.d("tag", "isSerach :: " + isSerach);
         Log.d("tag", "isOpen :: " + isOpen);
         if (isSerach) {

@@ -224,7 +224,7 @@ public class BackupActivity extends AppCompatActivity {
     /**
      * getItem returns the stored fragment instances rather than creating new ones.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

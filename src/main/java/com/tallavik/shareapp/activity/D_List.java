@@ -64,7 +64,7 @@ import java.util.Map;
  * in the list. FileAdapter reports each tick through checkboxclick, which keeps user_list as the
  * current selection.
  */
-public class D_List extends AppCompatActivity implements FileAdapter.CheckBoxClick, SwipeRefreshLayout.OnRefreshListener {
+public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClick, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -502,7 +502,7 @@ public class D_List extends AppCompatActivity implements FileAdapter.CheckBoxCli
 
     //CHECKBOX Selection Code
     @Override
-    public void checkboxclick(boolean selection, int position, BackupModel backupModel) {
+    public void apkIconClick(boolean selection, int position, BackupModel backupModel) {
         if (selection) {
             user_list.add(backupModel);
         } else {

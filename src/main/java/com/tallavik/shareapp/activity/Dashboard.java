@@ -92,7 +92,7 @@ import java.util.Map;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class Dashboard extends AppCompatActivity implements MyAdapter.CheckBoxClick, SwipeRefreshLayout.OnRefreshListener {
+public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconClick, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.fab_app_info)
     FloatingActionButton fabAppInfo;
@@ -466,7 +466,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.CheckBoxCl
     }
 
     @Override
-    public void checkboxclick(boolean isChecked, int position, AppDataModel appDataModel) {
+    public void apkIconClick(boolean isChecked, int position, AppDataModel appDataModel) {
 
         Log.d("tag", "isSerach :: " + isSerach);
         Log.d("tag", "isOpen :: " + isOpen);

@@ -349,7 +349,7 @@ public class Info extends AppCompatActivity {
             mp.put(deniedPermissionList.get(i), "Denied");
         }
         Iterator<HashMap.Entry<String, String>> iterator = mp.entrySet().iterator();
-        List<Perm> itemList = new ArrayList<>();
+        ArrayList<Perm> itemList = new ArrayList<>();
         Perm item;
         while (iterator.hasNext()) {
             HashMap.Entry<String, String> entry = iterator.next();

@@ -12,7 +12,7 @@ import com.tallavik.shareapp.R;
 import com.tallavik.shareapp.callbacklistener.AllowDialogListener;
 
 /**
- * Dialog whose single button reports a request to open settings.
+ * Dialog whose buttons report a request to open settings or to go on without.
  */
 public class AllowDialog extends Dialog implements View.OnClickListener {
 
@@ -41,6 +41,7 @@ public class AllowDialog extends Dialog implements View.OnClickListener {
         txtUpdate = findViewById(R.id.txt_update);
 
         txtUpdate.setOnClickListener(this);
+        findViewById(R.id.txt_later).setOnClickListener(this);
     }
 
 
@@ -49,6 +50,8 @@ public class AllowDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.txt_update){
             // listener is not checked, so a null listener throws here on click.
             listener.OnOpenSettingButtonClicked();
+        } else if (v.getId() == R.id.txt_later) {
+            listener.OnNotNowButtonClicked();
         }
     }
 }

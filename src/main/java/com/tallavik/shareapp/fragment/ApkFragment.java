@@ -159,7 +159,7 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     public void initializeAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), adRequest,
+        InterstitialAd.load(getActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -224,7 +224,7 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         ImageView img = bottomSheetDialog.findViewById(R.id.img);
         tvAppName.setText(appDataModel.getApp_name());
         version.setText(appDataModel.getVersion_name());
-        size.setText(Formatter.formatFileSize(getLifecycleActivity(), appDataModel.getApp_memory()));
+        size.setText(Formatter.formatFileSize(getActivity(), appDataModel.getApp_memory()));
         img.setImageDrawable(appDataModel.getApp_icon());
 
         bottomSheetDialog.findViewById(R.id.btnBackUpApk).setOnClickListener(this);
@@ -518,7 +518,7 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MyUtils.showInterstitialAds(getLifecycleActivity(), googleAds);
+                    MyUtils.showInterstitialAds(getActivity(), googleAds);
                 }
             }, 250);
         }

@@ -67,8 +67,8 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
 
     private void init() {
         binding.refreshLayout.setOnRefreshListener(this);
-        pm = getLifecycleActivity().getPackageManager();
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
+        pm = getActivity().getPackageManager();
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.myRecyclerView.setLayoutManager(manager);
         Wave doubleBounce = new Wave();
         doubleBounce.setBounds(0, 0, 100, 100);
@@ -107,7 +107,7 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
         bottomSheetDialog.setContentView(layoutBinding.getRoot());
         layoutBinding.name.setText(selectedAppItem.getName());
         layoutBinding.version.setText(selectedAppItem.getVersion());
-        layoutBinding.size.setText(Formatter.formatFileSize(getLifecycleActivity(), selectedAppItem.getApp_memory()));
+        layoutBinding.size.setText(Formatter.formatFileSize(getActivity(), selectedAppItem.getApp_memory()));
         layoutBinding.img.setImageDrawable(selectedAppItem.getIcon());
         layoutBinding.btnShareApk.setOnClickListener(view -> {
             dismissBottomSheetDialog();
@@ -217,7 +217,7 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 apkurl = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider",
                         backupModel.getFile());
-                Context context = getLifecycleActivity().getApplicationContext();
+                Context context = getActivity().getApplicationContext();
                 List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
                 for (ResolveInfo resolveInfo : resInfoList) {
@@ -271,7 +271,7 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
         protected Void doInBackground(Void... voids) {
             // This replaces the apkList reference instead of filling the old list. That is why
             // onPostExecute builds a new adapter on the new list.
-            apkList = Utils.loadBackupAPK(getLifecycleActivity());
+            apkList = Utils.loadBackupAPK(getActivity());
             return null;
         }
 
@@ -287,7 +287,7 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
 
             } else {
                 binding.txtNodata.setVisibility(View.GONE);
-                backupAdapter = new FileAdapter(getLifecycleActivity(), apkList, BackupApkListFragment.this);
+                backupAdapter = new FileAdapter(getActivity(), apkList, BackupApkListFragment.this);
                 binding.myRecyclerView.setAdapter(backupAdapter);
             }
         }

@@ -107,7 +107,7 @@ public class ImageFragment extends Fragment {
      */
     public void initializeAds() {
         AdRequest AdRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), AdRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), AdRequest, new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd appOpenAd) {
@@ -448,7 +448,7 @@ public class ImageFragment extends Fragment {
             tvPercentage.setText(values[0].percentage + " %");
             tvCounter.setText("" + values[0].message);
             // The thumbnail of the selected entry is loaded again on every progress update.
-            Glide.with(getLifecycleActivity()).load(new File(modelArrayList.get(Selected_Position).getImageUrl())).into(civProfile);
+            Glide.with(getActivity()).load(new File(modelArrayList.get(Selected_Position).getImageUrl())).into(civProfile);
         }
 
         @Override
@@ -464,7 +464,7 @@ public class ImageFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MyUtils.showInterstitialAds(getLifecycleActivity(), googleAds);
+                    MyUtils.showInterstitialAds(getActivity(), googleAds);
                 }
             }, 250);
         }

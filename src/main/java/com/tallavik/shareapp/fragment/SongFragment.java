@@ -247,11 +247,11 @@ public class SongFragment extends Fragment {
                             // The art is scaled to 60 by 60 pixels without filtering. A missing
                             // art file falls back to the ic_share drawable, and any other
                             // IOException leaves the bitmap null.
-                            bitmap = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), albumArtUri);
+                            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), albumArtUri);
                             bitmap = Bitmap.createScaledBitmap(bitmap, 60, 60, false);
                         } catch (FileNotFoundException exception) {
                             exception.printStackTrace();
-                            bitmap = BitmapFactory.decodeResource(getLifecycleActivity().getResources(), R.drawable.ic_share);
+                            bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_share);
                         } catch (IOException e) {
                             Log.e("Error--->", e.toString());
                         }

@@ -81,7 +81,7 @@ public class VideoFragment extends Fragment {
 
     public void initializeAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 googleAds = interstitialAd;
@@ -309,7 +309,7 @@ public class VideoFragment extends Fragment {
             tvPercentage.setText(values[0].percentage + " %");
             tvCounter.setText(values[0].message + "");
             // The thumbnail is loaded again on every progress update, one per 1024-byte chunk.
-            Glide.with(getLifecycleActivity()).load(new File(ArVideoList.get(Selected_Position).getVideoUrl())).into(civProfile);
+            Glide.with(getActivity()).load(new File(ArVideoList.get(Selected_Position).getVideoUrl())).into(civProfile);
         }
 
         @Override
@@ -327,7 +327,7 @@ public class VideoFragment extends Fragment {
                 public void run() {
                     // Runs 250 ms after the progress dialog is dismissed, so the ad opens after it
                     // closes.
-                    MyUtils.showInterstitialAds(getLifecycleActivity(), googleAds);
+                    MyUtils.showInterstitialAds(getActivity(), googleAds);
                 }
             }, 250);
         }

@@ -1,4 +1,4 @@
-package com.tallavik.shareapp.utill;
+package com.tallavik.shareapp.callbacklistener;
 
 /**
  * Receives the clicks from the dialog's two buttons.

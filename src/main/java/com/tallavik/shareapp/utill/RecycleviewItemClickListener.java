@@ -1,0 +1,5 @@
+package com.tallavik.shareapp.utill;
+
+public interface RecycleviewItemClickListener {
+    void OnRecycleviewItemClicked(int position);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK (not served on Maven Central; an ad service).
+// An interstitial ad; load always reports "no fill" on the main thread, so no instance is made.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            InterstitialAdLoadCallback callback) {
+        LoadAdError.postNoFill(callback::onAdFailedToLoad);
+    }
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity);
+}

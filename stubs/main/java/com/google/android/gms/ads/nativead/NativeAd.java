@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads SDK (not served on Maven Central; an ad service).
+// A loaded native ad and its assets; no instance is made here, as no ad ever loads.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.MediaContent;
+
+public abstract class NativeAd {
+
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract void destroy();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
