@@ -12,14 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void splashAndMainActivityStartFromTheManifest() {
-        // the host's storage volume, which the splash asks about
-        ShadowEnvironment.addExternalDir("sd");
+        Host.device();
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
             assertNotNull(c.get().findViewById(R.id.progressbar));
         }
