@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served on Maven Central; an ad service).
-// A native ad loader; loadAd reports "no fill" to its AdListener (if set) on the main thread
-// and never calls the native-ad listener.
+// A native ad loader; a load never fills, so the native-ad listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,21 +9,10 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
 
-    private final AdListener adListener;
-
-    private AdLoader(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            LoadAdError.postNoFill(adListener::onAdFailedToLoad);
-        }
     }
 
     public static class Builder {
-
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -33,17 +21,12 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
-            adListener = listener;
-            return this;
-        }
-
         public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader();
         }
     }
 }

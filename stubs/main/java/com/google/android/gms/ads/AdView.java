@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served on Maven Central; an ad service).
-// A plain empty banner view; loadAd reports "no fill" to its listener on the main thread.
+// A plain empty banner view; a load never fills it, and no caller listens for the failure.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -24,14 +22,6 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(AdListener listener) {
-        adListener = listener;
-    }
-
     public void loadAd(AdRequest request) {
-        AdListener listener = adListener;
-        if (listener != null) {
-            LoadAdError.postNoFill(listener::onAdFailedToLoad);
-        }
     }
 }
