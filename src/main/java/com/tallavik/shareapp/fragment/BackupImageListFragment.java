@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -210,6 +211,8 @@ public class BackupImageListFragment extends Fragment {
                     // catch sets status to "failed", keeping whatever entries were added before
                     // the throw.
                     File[] list = f.listFiles();
+                    // Newest first before the ad slots go in; the sort below cannot order around them.
+                    Arrays.sort(list, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                     for (File file : list) {
                         // null entries mark the slots used for native ads
                         if (incrementer % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
@@ -225,7 +228,7 @@ public class BackupImageListFragment extends Fragment {
                         incrementer++;
                     }
                 }
-                if (imageArrayList.size() > 0) {
+                if (imageArrayList.size() > 0 && !imageArrayList.contains(null)) {
                     // Sorts in descending order of lastModified because the comparison is
                     // a1.compareTo(a). Files stamped 200 and 100 come out as 200, then 100.
                     Collections.sort(imageArrayList, new Comparator<ImageModel>() {
