@@ -70,7 +70,7 @@ public class Utils {
     }
 
     public static String convertmilisecondddmmyyyhhmmss(String milliseconds) {
-        return new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(Long.parseLong(milliseconds)));
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(Long.parseLong(milliseconds)));
     }
 
     /**
