@@ -7,9 +7,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.karumi.dexter.Dexter;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,8 +33,22 @@ public final class Host {
     private Host() {
     }
 
-    /** A fresh, empty shared storage and background work that runs as soon as it is queued. */
+    /**
+     * A fresh, empty shared storage and background work that runs as soon as it is queued. Also
+     * what a fresh app process has: no Dexter request left from an earlier test, and Retrofit,
+     * which picks its callback thread by the VM name, delivering on the main looper as on a device.
+     */
     public static void device() {
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         try {
             if (Files.exists(SDCARD)) {
                 try (Stream<Path> paths = Files.walk(SDCARD)) {
