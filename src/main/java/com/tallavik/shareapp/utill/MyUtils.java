@@ -37,7 +37,6 @@ public class MyUtils {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(SharedUtils.get(SharedUtils.banner_ads_app_id));
         adView.setAdSize(AdSize.BANNER);
-        container.removeAllViews();
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
