@@ -36,10 +36,6 @@ public class AppDataModel {
         this.version_name = version_name;
     }
 
-    public int getVersion_code() {
-        return version_code;
-    }
-
     public void setVersion_code(int version_code) {
         this.version_code = version_code;
     }
