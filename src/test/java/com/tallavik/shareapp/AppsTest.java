@@ -227,10 +227,37 @@ public class AppsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         Uri stream = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertEquals("com.tallavik.shareapp.provider", stream.getAuthority());
+        screen.findViewById(R.id.fab_share_apk).performClick();
+        Host.idle(500);
+        assertEquals(1, next().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         screen.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_backup));
         assertEquals(new ComponentName(Host.app(), D_List.class), next().getComponent());
+    }
+
+    @Test
+    public void infoEndsWithoutAnAppAndSaysWhenItsBackupFails() throws Exception {
+        Host.device();
+        AppController.setAppDataModel(null);
+        assertTrue(Robolectric.buildActivity(Info.class).setup().get().isFinishing());
+        assertEquals("Encounterd problem please try again  !!!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File installed = new File(Host.install("org.zeta", "Zeta", "1.0", false, apk()).applicationInfo.publicSourceDir);
+        AppDataModel model = new AppDataModel();
+        model.setApp_name("Zeta");
+        model.setPackgae_name("org.zeta");
+        model.setVersion_name("1.0");
+        model.setFile(installed);
+        AppController.setAppDataModel(model);
+        Info screen = Robolectric.buildActivity(Info.class).setup().get();
+        Host.idle(100);
+        installed.delete();
+        screen.findViewById(R.id.fab_backup).performClick();
+        Host.idle(500);
+        assertEquals("Backup Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDone));
     }
 
     @Test
@@ -250,6 +277,10 @@ public class AppsTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.menu_fab).getVisibility());
+        screen.onRefresh();
+        Host.idle(100);
+        assertEquals(View.GONE, screen.findViewById(R.id.menu_fab).getVisibility());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.findViewById(R.id.fab_share_apk).performClick();
         Host.idle(100);
         Intent send = next();

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -188,6 +189,42 @@ public class OldMainScreensTest {
     }
 
     @Test
+    public void overlappingLoadsChangeTheListOnTheMainThreadAndListEachAppOnce() {
+        Host.device();
+        Host.install("com.example.notes", "Notes", "1.0", false, new byte[]{1});
+        Host.install("com.example.clock", "Clock", "1.0", true, new byte[]{2});
+        for (Class<? extends Activity> screen : List.of(Dashboard.class, AppSystem.class)) {
+            Activity a = start(screen, true);
+            List<Runnable> background = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(background::add);
+            ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+            RecyclerView list = a.findViewById(R.id.my_recycler_view);
+            background.forEach(Runnable::run);
+            assertEquals(0, list.getAdapter().getItemCount());
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            List<String> names = rows(a);
+            assertEquals(names.stream().distinct().count(), names.size());
+            assertTrue(names.contains(screen == Dashboard.class ? "Notes" : "Clock"));
+        }
+    }
+
+    @Test
+    public void aBackupThatCannotReadTheApkSaysSoAndSharesNothing() {
+        Host.device();
+        shadowOf(Host.app()).grantPermissions(STORAGE);
+        new File(Host.install("com.example.notes", "Notes", "1.0", false, new byte[]{1}).applicationInfo.publicSourceDir).delete();
+        new File(Host.install("com.example.clock", "Clock", "1.0", true, new byte[]{2}).applicationInfo.publicSourceDir).delete();
+        Dashboard dash = start(Dashboard.class, true);
+        assertNull(act(dash, R.id.fab_backup, "Notes"));
+        assertEquals("Backup Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDone));
+
+        assertNull(act(start(AppSystem.class, true), R.id.fab_share_apk, "Clock"));
+        assertEquals("Backup Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deniedStoragePermissionExplainsOrSendsToSettingsAndGrantBacksUp() {
         Host.device();
         Host.install("com.example.notes", "Notes", "1.0", false, new byte[]{1});
@@ -262,5 +299,10 @@ public class OldMainScreensTest {
         assertNull(act(sys, R.id.fab_delete, "Clock"));
         assertEquals("You can't uninstall system default app.", ShadowToast.getTextOfLatestToast());
         assertEquals(D_List.class.getName(), menuItem(sys, R.id.action_backup).getComponent().getClassName());
+
+        shadowOf(Host.app()).grantPermissions(STORAGE);
+        for (int share = 0; share < 2; share++) {
+            assertEquals(1, act(sys, R.id.fab_share_apk, "Clock").getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        }
     }
 }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.karumi.dexter.DexterActivity;
 import com.tallavik.shareapp.activity.MainActivity;
 import com.tallavik.shareapp.activity.SplashActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -151,7 +153,41 @@ public class StartFlowTest {
             assertNull(shadowOf(Host.app()).getNextStartedActivity());
             assertEquals("", SharedUtils.get(SharedUtils.ads_app_id));
             assertFalse(c.get().isFinishing());
+            assertOffersRetry(c.get());
         }
+    }
+
+    @Test
+    public void serverErrorOrNoServerOffersRetry() throws Exception {
+        grantedUser();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String url = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        System.setProperty("shareapp.api", url);
+        try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            SplashActivity splash = c.get();
+            waitFor(() -> splash.findViewById(R.id.snackbar_text) != null);
+            assertOffersRetry(splash);
+
+            failing.stop(0);
+            splash.findViewById(R.id.snackbar_action).performClick();
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.progressbar).getVisibility());
+            waitFor(() -> splash.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+            assertOffersRetry(splash);
+        } finally {
+            System.clearProperty("shareapp.api");
+        }
+    }
+
+    private static void assertOffersRetry(SplashActivity splash) {
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+        assertEquals(View.GONE, splash.findViewById(R.id.progressbar).getVisibility());
+        assertEquals("Something went wrong...!",
+                ((TextView) splash.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test

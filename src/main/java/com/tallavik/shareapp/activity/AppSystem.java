@@ -594,13 +594,14 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
      */
     private class AppListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        private final ArrayList<AppDataModel> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             taskRunning = true;
-            // Cleared on the UI thread before doInBackground starts adding, so a reload never
-            // appends to the old list.
+            // Cleared on the UI thread before the load, so a reload never appends to the old list.
             app_list.clear();
+            myAdapter.notifyDataSetChanged();
             Loader_Visible();
             super.onPreExecute();
         }
@@ -619,15 +620,15 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
                         dataModel.setVersion_code(pct.versionCode);
                         dataModel.setApp_icon(pct.applicationInfo.loadIcon(pm));
                         dataModel.setFile(new File(pct.applicationInfo.publicSourceDir));
-                        app_list.add(dataModel);
+                        loaded.add(dataModel);
                     }
                 }
                 status = "success";
             } catch (Exception e) {
                 status = "failed";
             }
-            // Progress is published once, after the loop. Sorting and the adapter update then run
-            // on the UI thread.
+            // Progress is published once, after the loop. Filling app_list, sorting and the adapter
+            // update then run on the UI thread.
             publishProgress();
             return null;
         }
@@ -635,6 +636,8 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
         @Override
         protected void onProgressUpdate(String... values) {
             if (status.equals("success")) {
+                app_list.clear();
+                app_list.addAll(loaded);
                 Collections.sort(app_list, new Comparator<AppDataModel>() {
                     @Override
                     public int compare(AppDataModel lhs, AppDataModel rhs) {
@@ -686,6 +689,7 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
         private ProgressDialog progress;
         private List<AppDataModel> selected_app;
         private int progressIndex = 0;
+        private boolean failed = false;
 
         public FileSaveTask(List<AppDataModel> selected_app) {
             this.selected_app = selected_app;
@@ -718,14 +722,10 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
                 String charPath = file.getPath() + "/" + backupFileName;
                 File outFile = new File(charPath);
 
-                InputStream in;
-                OutputStream out;
-
-                try {
+                try (InputStream in = new FileInputStream(selected_app.get(i).getFile());
+                     OutputStream out = new FileOutputStream(outFile)) {
                     outFile.createNewFile();
                     long fileSize = selected_app.get(i).getFile().length();
-                    in = new FileInputStream(selected_app.get(i).getFile());
-                    out = new FileOutputStream(outFile);
 
                     byte[] buf = new byte[1024];
                     int len;
@@ -739,16 +739,16 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
                         publishProgress(new TaskProgress((int) ((progress * 100) / fileSize), selected_app.get(i).getApp_name() + " " + progressIndex + "/" + selected_app.size()));
                         out.write(buf, 0, len);
                     }
-                    in.close();
-                    out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
             // Returns the backup folder, or null when selected_app is empty. onPostExecute does
-            // not use it.
+            // not use it; it reads failed instead.
             return file;
         }
 
@@ -766,9 +766,9 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
         }
 
         /**
-         * PERFOMACTION 12 shares the copied files, which needs user_list, so it is cleared inside
-         * PerfomAction12 afterwards. Any other value clears the selection first and shows the done
-         * dialog.
+         * A failed copy clears the selection and only says so. Otherwise PERFOMACTION 12 shares
+         * the copied files, which needs user_list, so it is cleared inside PerfomAction12
+         * afterwards. Any other value clears the selection first and shows the done dialog.
          */
         @Override
         protected void onPostExecute(File file) {
@@ -776,7 +776,12 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
                 progress.dismiss();
             }
             dismissProgressDialog();
-            if (PERFOMACTION == 12) {
+            imageIndex = -1;
+            if (failed) {
+                user_list.clear();
+                RefreshList();
+                Utils.showToast(AppSystem.this, "Backup Failed");
+            } else if (PERFOMACTION == 12) {
                 RefreshList();
                 PerfomAction12();
             } else {
@@ -817,6 +822,8 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
      * does not exist are silently left out of the share.
      */
     private void PerfomAction12() {
+        fList.clear();
+        ufiles.clear();
         for (int i = 0; i < user_list.size(); i++) {
             String backupFileName = "" + user_list.get(i).getApp_name() + "_" + user_list.get(i).getVersion_name() + ".apk";
             File app_folder = new File(Constant.BACKUP_FOLDER);
@@ -833,7 +840,7 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
             Uri uri = FileProvider.getUriForFile(this, "com.tallavik.shareapp.provider", f);
             ufiles.add(uri);
         }
-        intent.putExtra(Intent.EXTRA_STREAM, ufiles);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ufiles);
         intent.setType("*/*");
         // Without this flag the receiving app cannot open the content URIs.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -196,13 +196,15 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
 
     @Override
     public void onRefresh() {
-        // The old entries are cleared and the adapter notified before the reload. GetFile then
-        // sets a new adapter when data arrives.
+        // The selection and the old entries are cleared and the adapter notified before the
+        // reload. GetFile then sets a new adapter when data arrives.
+        user_list.clear();
         apkList.clear();
         if (backupAdapter != null) {
             backupAdapter.notifyDataSetChanged();
         }
         new GetFile().execute();
+        menuFab.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.fab_share_apk, R.id.fab_delete, R.id.fab_app_install})
@@ -316,7 +318,7 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
             ufiles.add(apkUri);
         }
 
-        sentIntent.putExtra(Intent.EXTRA_STREAM, ufiles);
+        sentIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ufiles);
         // A wildcard type lets any app that takes multiple streams receive the APKs.
         sentIntent.setType("*/*");
         sentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

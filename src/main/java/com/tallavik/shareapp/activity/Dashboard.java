@@ -350,10 +350,10 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
     private void init() {
 
         IntentFilter intentFilter = new IntentFilter();
-        // The package-removed and package-install broadcasts carry a "package:" data URI. A filter
+        // The package-removed and package-added broadcasts carry a "package:" data URI. A filter
         // with a data scheme only matches intents that have such data.
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
 
         registerReceiver(broadcastReceiver, intentFilter);
@@ -835,7 +835,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
             Uri contentUri = FileProvider.getUriForFile(Dashboard.this, "com.tallavik.shareapp.provider", file);
             ufiles.add(contentUri);
         }
-        share.putExtra(Intent.EXTRA_STREAM, ufiles);
+        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ufiles);
         share.setType("*/*");
         // This lets the receiving app read the content URIs without storage permission.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1119,6 +1119,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
 
     private class AppListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        private final ArrayList<AppDataModel> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1126,6 +1127,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
             // text changes do not run the adapter filter over a list that is being rebuilt.
             taskRunning = true;
             app_list.clear();
+            myAdapter.notifyDataSetChanged();
             Loader_Visible();
             super.onPreExecute();
         }
@@ -1148,7 +1150,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
                         appDataModel.setVersion_code(ai.versionCode);
                         appDataModel.setApp_icon(ai.applicationInfo.loadIcon(pm));
                         appDataModel.setFile(new File(ai.applicationInfo.publicSourceDir));
-                        app_list.add(appDataModel);
+                        loaded.add(appDataModel);
                     }
                 }
                 status = "success";
@@ -1156,7 +1158,8 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
                 status = "failed";
             }
             // publishProgress is called with no values. onProgressUpdate reads the status field
-            // instead, and sorts and refreshes the adapter on the main thread.
+            // instead, and fills app_list with this load alone, sorts and refreshes the adapter on
+            // the main thread.
             publishProgress();
             return null;
         }
@@ -1165,6 +1168,8 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
         protected void onProgressUpdate(String... values) {
 
             if (status.equals("success")) {
+                app_list.clear();
+                app_list.addAll(loaded);
                 Collections.sort(app_list, new Comparator<AppDataModel>() {
                     @Override
                     public int compare(AppDataModel one, AppDataModel other) {
@@ -1252,6 +1257,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
         private final List<AppDataModel> selected_app;
         private ProgressDialog progress;
         private int progressIndex = 0;
+        private boolean failed = false;
 
         public FileSaveTask(List<AppDataModel> selected_app) {
             // The caller passes user_list itself, not a copy, so anything that clears or changes
@@ -1279,13 +1285,12 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
                     dir.mkdirs();
                 }
                 File file = new File(dir.getPath() + "/" + app_name);
-                try {
-                    // FileOutputStream truncates the target anyway, so a backup with the same
-                    // label and version overwrites the older one.
+                // FileOutputStream truncates the target anyway, so a backup with the same label and
+                // version overwrites the older one.
+                try (InputStream in = new FileInputStream(selected_app.get(itr).getFile());
+                     OutputStream out = new FileOutputStream(file)) {
                     file.createNewFile();
                     long fileSize = selected_app.get(itr).getFile().length();
-                    InputStream in = new FileInputStream(selected_app.get(itr).getFile());
-                    OutputStream out = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     long total = 0;
                     int len;
@@ -1302,12 +1307,12 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
                         publishProgress(taskProgress);
                         out.write(buf, 0, len);
                     }
-                    in.close();
-                    out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
             // Returns the backup folder, or null when the selection was empty.
@@ -1332,11 +1337,16 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
         protected void onPostExecute(File dir) {
             if (progress != null) progress.dismiss();
             dismissProgressDialog();
-            // PERFOMACTION must still hold the value set by the button at this point. Only 12
-            // (share APK) is told apart here; every other value, including 11 (backup), ends in
-            // the backup-done dialog. It is read before RefreshList, because RefreshList resets it
-            // to 0.
-            if (PERFOMACTION == 12) {
+            imageIndex = -1;
+            // A failed copy clears the selection and only says so. Otherwise PERFOMACTION must
+            // still hold the value set by the button at this point. Only 12 (share APK) is told
+            // apart here; every other value, including 11 (backup), ends in the backup-done
+            // dialog. It is read before RefreshList, because RefreshList resets it to 0.
+            if (failed) {
+                user_list.clear();
+                RefreshList();
+                Utils.showToast(Dashboard.this, "Backup Failed");
+            } else if (PERFOMACTION == 12) {
                 // RefreshList reloads the app list but leaves user_list alone, so PerfomAction12
                 // still sees the apps that were just copied.
                 RefreshList();

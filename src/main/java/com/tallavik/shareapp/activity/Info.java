@@ -129,14 +129,16 @@ public class Info extends AppCompatActivity {
     private int PERFOMACTION;
 
     /**
-     * The filter sets only the action and the "package" scheme, so removing any package closes
-     * this screen, not only the one shown.
+     * The filter sets only the action and the "package" scheme, so every removal arrives here;
+     * only the removal of the package shown closes this screen.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("tag", "remove app  :: ");
-            finish();
+            if (applicationBean != null && applicationBean.getPackgae_name().equals(intent.getData().getSchemeSpecificPart())) {
+                finish();
+            }
         }
 
     };
@@ -193,6 +195,10 @@ public class Info extends AppCompatActivity {
         InitToolbar();
 
         init();
+        // init finishes the screen when there is no app to show; nothing below can run then.
+        if (isFinishing()) {
+            return;
+        }
         fabInit();
         setUPData();
 
@@ -602,7 +608,7 @@ public class Info extends AppCompatActivity {
     /**
      * Copies the selected app's file into Constant.BACKUP_FOLDER as "<app name>_<version>.apk". A
      * file of the same name is truncated and overwritten. The result is the folder, not the copied
-     * file, and onPostExecute does not use it.
+     * file, or null when the copy failed.
      */
     private class FileSaveTask extends AsyncTask<Void, TaskProgress, File> {
         private int progressIndex = 0;
@@ -630,11 +636,10 @@ public class Info extends AppCompatActivity {
             }
             File dest = new File(output.getPath() + "/" + fileName);
 
-            try {
+            try (InputStream in = new FileInputStream(selectedApp.getFile());
+                 OutputStream out = new FileOutputStream(dest)) {
                 dest.createNewFile();
                 long total = selectedApp.getFile().length();
-                InputStream in = new FileInputStream(selectedApp.getFile());
-                OutputStream out = new FileOutputStream(dest);
                 byte[] buffer = new byte[1024];
                 long read = 0;
                 int count;
@@ -649,13 +654,12 @@ public class Info extends AppCompatActivity {
                     out.write(buffer, 0, count);
                 }
 
-                in.close();
-                out.close();
-
             } catch (FileNotFoundException fnfe1) {
                 fnfe1.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return output;
         }
@@ -681,7 +685,9 @@ public class Info extends AppCompatActivity {
             dismissProgressDialog();
             imageIndex = -1;
             // Action 12 shares the copied file. Every other action shows the backup-done dialog.
-            if (PERFOMACTION == 12) {
+            if (result == null) {
+                Utils.showToast(Info.this, "Backup Failed");
+            } else if (PERFOMACTION == 12) {
                 PerfomAction12();
             } else {
                 doneBackup();
@@ -693,6 +699,8 @@ public class Info extends AppCompatActivity {
     private void PerfomAction12() {
         // Rebuilds the same path FileSaveTask wrote to. The file is added only if the copy
         // actually produced it.
+        fList.clear();
+        ufiles.clear();
         String fileName = applicationBean.getApp_name() + "_" + applicationBean.getVersion_name() + ".apk";
         File output = new File(Constant.BACKUP_FOLDER);
         File dest = new File(output.getPath() + "/" + fileName);
@@ -706,7 +714,7 @@ public class Info extends AppCompatActivity {
             Uri uri = FileProvider.getUriForFile(this, "com.tallavik.shareapp.provider", file);
             ufiles.add(uri);
         }
-        share_Intent.putExtra(Intent.EXTRA_STREAM, ufiles);
+        share_Intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ufiles);
         // A wildcard type lets any target that accepts streams receive the APK.
         share_Intent.setType("*/*");
         share_Intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -181,7 +181,8 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
 
     /**
      * Sends the body {"application_id": 1, "app": "ShareApp"}. The ad ids are stored, and the
-     * splash moves on, only when the response code string equals "200", ignoring case.
+     * splash moves on, only when the response code string equals "200", ignoring case. Any other
+     * answer, or none, hides the progress bar and offers a RETRY that re-runs CheckApiCall.
      */
     private void getAdsProperties() {
         JsonObject jsonObject = new JsonObject();
@@ -191,7 +192,7 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
         call.enqueue(new Callback<GoogleAdsModel>() {
             @Override
             public void onResponse(Call<GoogleAdsModel> call, Response<GoogleAdsModel> response) {
-                if (response.body().getCode().equalsIgnoreCase("200")) {
+                if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                     String adsAppId = response.body().getData().getApplicationId();
                     String bannerId = response.body().getData().getGoogleBanner();
                     String rewardId = response.body().getData().getGooglereward();
@@ -209,12 +210,17 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
                     SharedUtils.set(SharedUtils.native_ads_app_id, NativeId);
 
                     DelaySplash();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<GoogleAdsModel> call, Throwable t) {
-
+                binding.progressbar.setVisibility(View.GONE);
+                Snackbar.make(binding.coordinator, "Something went wrong...!", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("RETRY", v -> CheckApiCall())
+                        .show();
             }
         });
     }
