@@ -118,6 +118,21 @@ public class AppsTest {
         Host.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.zeta")));
         Host.idle(100);
         assertTrue(labels(tab).contains("alpha") && !labels(tab).contains("Zeta"));
+
+        Host.install("org.beta", "Beta", "1.0", false, apk());
+        tab.onRefresh();
+        assertTrue(rows(tab).isEmpty());
+        Host.idle(100);
+        assertTrue(labels(tab).contains("Beta"));
+    }
+
+    @Test
+    public void appsTabRegistersItsReceiversOnceAfterARotation() {
+        Host.device();
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Host.idle(100);
+        assertEquals(1, shadowOf(Host.app()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("action.intent.UPDATE_LIST")).count());
     }
 
     @Test
@@ -135,8 +150,16 @@ public class AppsTest {
         Host.device();
         Host.install("org.zeta", "Zeta", "1.0", false, apk());
         Host.install("org.sys", "Sys", "1.0", true, apk());
+        PackageInfo gone = Host.install("org.gone", "Gone", "1.0", false, apk());
         ShadowPackageManager pm = shadowOf(Host.app().getPackageManager());
         ApkFragment tab = appsTab();
+
+        assertTrue(new File(gone.applicationInfo.publicSourceDir).delete());
+        sheet(tab, "Gone", R.id.btnShareApk);
+        assertEquals("Backup Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        sheet(tab, "Zeta", R.id.btnBackUpApk);
+        assertNull(next());
 
         sheet(tab, "Zeta", R.id.btnShareApk);
         Intent send = next();

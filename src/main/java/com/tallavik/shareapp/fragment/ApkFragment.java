@@ -88,6 +88,16 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         return binding.getRoot();
     }
 
+    /**
+     * Drops both registrations made in init, so a recreated view registers the receiver once
+     * again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(broadcastReceiver);
+    }
+
     private void init() {
 
         initializeAds();
@@ -109,8 +119,8 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         binding.recycleview.setLayoutManager(layoutManager);
 
-        // The adapter holds app_list itself, so every clear or add on that list must be followed
-        // by notifyDataSetChanged.
+        // The adapter holds app_list itself, so every clear or add on that list must be made on
+        // the UI thread and followed by notifyDataSetChanged.
         myAdapter = new MyAdapter(requireActivity(), app_list, this);
         binding.recycleview.setAdapter(myAdapter);
 
@@ -258,7 +268,7 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 break;
             case R.id.btnShareApk:
                 dismissBottomSheetDialog();
-                // When false, FileSaveTask.onPostExecute calls Share_Apk after the copy finishes.
+                // When false, FileSaveTask.onPostExecute calls Share_Apk after a successful copy.
                 // btnBackUpApk leaves the flag as it is.
                 isOnlyShare = false;
                 new FileSaveTask().execute();
@@ -300,6 +310,8 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private class AppListLoaderTask extends AsyncTask<String, String, String> {
         private String status;
         ArrayList<AppDataModel> myappList;
+        /** The rows with their ad slots, filled off the UI thread; onPostExecute swaps them in. */
+        private final ArrayList<AppDataModel> rows = new ArrayList<>();
 
         AppListLoaderTask() {
             this.status = "";
@@ -351,9 +363,6 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                             return o1.getApp_name().toLowerCase().compareTo(o2.getApp_name().toLowerCase());
                         }
                     });
-                    // app_list is cleared again here because it is filled from this background
-                    // thread. The adapter is only notified in onPostExecute.
-                    app_list.clear();
                     int counter = 0;
                     for (int i = 0; i < myappList.size(); i++) {
                         // A null entry is a slot for a native ad, inserted before the app item
@@ -361,9 +370,9 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         // an interval of 5 and an initial value of 2, nulls land before apps 2, 7,
                         // 12 and so on, so the list grows by one per ad slot.
                         if (counter % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
-                            app_list.add(null);
+                            rows.add(null);
                         }
-                        app_list.add(myappList.get(i));
+                        rows.add(myappList.get(i));
                         counter++;
                     }
                 }
@@ -389,6 +398,9 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             super.onPostExecute(s);
             binding.loaderLayout.setVisibility(View.GONE);
             binding.swipeToRefresh.setRefreshing(false);
+            app_list.clear();
+            app_list.addAll(rows);
+            myAdapter.notifyDataSetChanged();
             // An empty list is possible after a load failure or when every package was skipped as
             // a system app.
             if (app_list.size() == 0) {
@@ -397,7 +409,6 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             } else {
                 binding.txtNodata.setVisibility(View.GONE);
                 binding.recycleview.setVisibility(View.VISIBLE);
-                myAdapter.notifyDataSetChanged();
             }
             taskRunning = false;
         }
@@ -466,29 +477,31 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 // below truncates and overwrites it.
                 apkFile.createNewFile();
                 long fileSize = selectedAppItem.getFile().length();
-                InputStream is = new FileInputStream(selectedAppItem.getFile());
-                OutputStream os = new FileOutputStream(apkFile);
-                byte[] buff = new byte[1024];
-                int size = 0;
-                long total = 0;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((size = is.read(buff)) > 0) {
-                    total += size;
-                    // The multiplication is done in long before dividing, so large APKs don't
-                    // overflow int. For example, 3072 of 10240 bytes gives 307200 / 10240 = 30.
-                    int progress = (int) ((total * 100) / fileSize);
-                    publishProgress(new TaskProgress(progress, selectedAppItem.getApp_name()));
-                    os.write(buff, 0, size);
+                try (InputStream is = new FileInputStream(selectedAppItem.getFile());
+                     OutputStream os = new FileOutputStream(apkFile)) {
+                    byte[] buff = new byte[1024];
+                    int size = 0;
+                    long total = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((size = is.read(buff)) > 0) {
+                        total += size;
+                        // The multiplication is done in long before dividing, so large APKs don't
+                        // overflow int. For example, 3072 of 10240 bytes gives 307200 / 10240 = 30.
+                        int progress = (int) ((total * 100) / fileSize);
+                        publishProgress(new TaskProgress(progress, selectedAppItem.getApp_name()));
+                        os.write(buff, 0, size);
+                    }
                 }
-                is.close();
-                os.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
-            // The folder is returned rather than the file, and onPostExecute does not use it.
+            // The folder is returned rather than the file, and null when the copy failed;
+            // onPostExecute only checks it for null.
             return dir;
         }
 
@@ -505,12 +518,15 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         @Override
         protected void onPostExecute(File file) {
             Log.d("tag", "completed");
-            Utils.showToast(requireActivity(), "Backup Completed");
+            Utils.showToast(requireActivity(), file == null ? "Backup Failed" : "Backup Completed");
             if (progress != null) {
                 progress.dismiss();
             }
             dismissProgressDialog();
-            if (!isOnlyShare)
+            // A failed copy is not shared, and the flag goes back to backup-only.
+            if (file == null)
+                isOnlyShare = true;
+            else if (!isOnlyShare)
                 Share_Apk();
 
             // Handler() binds to the current looper, which is the main thread here. The 250 ms
