@@ -31,8 +31,8 @@ import java.util.Map;
 
 /**
  * The host's part: the device's media store ("media" authority), answering queries with rows over
- * real files under Host.SDCARD. A row is listed while its file exists; album art only where art()
- * gave it.
+ * real files under Host.SDCARD. As on a device, a row stays listed after its file is gone until it
+ * is deleted (by its DATA path); album art only where art() gave it.
  */
 public class MediaStoreHost extends ContentProvider {
     private static final List<Map<String, Object>> ROWS = new ArrayList<>();
@@ -78,7 +78,7 @@ public class MediaStoreHost extends ContentProvider {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : ROWS) {
-            if (row.get("table").equals(uri.toString()) && new File((String) row.get(MediaStore.MediaColumns.DATA)).exists()) {
+            if (row.get("table").equals(uri.toString())) {
                 rows.add(row);
             }
         }
@@ -129,7 +129,12 @@ public class MediaStoreHost extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
+        if (!(MediaStore.MediaColumns.DATA + "=?").equals(selection)) {
+            throw new IllegalArgumentException("selection not supported: " + selection);
+        }
+        int before = ROWS.size();
+        ROWS.removeIf(row -> row.get("table").equals(uri.toString()) && row.get(MediaStore.MediaColumns.DATA).equals(selectionArgs[0]));
+        return before - ROWS.size();
     }
 
     @Override

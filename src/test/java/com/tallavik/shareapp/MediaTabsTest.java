@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +84,7 @@ public class MediaTabsTest {
         assertEquals("old.mp4", text(list, 3, R.id.name));
         assertEquals("01:01", text(list, 3, R.id.length));
 
-        checkShareAndOpen(list, newest);
+        checkShareAndOpen(list, newest, "video/*", "video/mp4");
 
         action(list, 0, R.id.btn_backup_video);
         Host.idle(300);
@@ -98,10 +100,15 @@ public class MediaTabsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("mid.mp4", text(list, 0, R.id.name));
         assertTrue(old.exists());
+
+        assertTrue(old.delete());
+        action(list, 1, R.id.btn_backup_video);
+        Host.idle(300);
+        assertEquals("Backup Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void imagesTabShowsGridWithAdSlotsAndSharesOpensBacksUpAndCancelsDelete() throws Exception {
+    public void imagesTabShowsGridWithAdSlotsAndSharesOpensBacksUpAndDeletes() throws Exception {
         File[] images = new File[8];
         for (int i = 0; i < 8; i++) {
             images[i] = MediaStoreHost.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/img" + i + ".jpg", new byte[1024 * (i + 1)], T0 + 60 * i);
@@ -119,7 +126,7 @@ public class MediaTabsTest {
         assertEquals("img6.jpg", text(list, 1, R.id.name));
         assertEquals("img5.jpg", text(list, 3, R.id.name));
 
-        checkShareAndOpen(list, images[7]);
+        checkShareAndOpen(list, images[7], "image/*", "image/*");
 
         action(list, 1, R.id.btn_backup_video);
         Host.idle(300);
@@ -131,6 +138,29 @@ public class MediaTabsTest {
         confirm(R.id.btn_cancel_dialog);
         assertTrue(images[7].exists());
         assertEquals(10, list.getAdapter().getItemCount());
+        action(list, 0, R.id.btn_delete_video);
+        confirm(R.id.btn_delete_dialog);
+        assertFalse(images[7].exists());
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("img6.jpg", text(list, 0, R.id.name));
+
+        assertTrue(images[6].delete());
+        action(list, 0, R.id.btn_backup_video);
+        Host.idle(300);
+        assertEquals("Backup Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchingBackToImagesChangesTheGridOnlyWhenTheLoadEnds() throws Exception {
+        MediaStoreHost.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/a.jpg", new byte[10], T0);
+        RecyclerView list = page(2, ImageFragment.class).findViewById(R.id.my_video_recycleview);
+        MediaStoreHost.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/b.jpg", new byte[10], T0 + 60);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Host.idle(100);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -156,7 +186,7 @@ public class MediaTabsTest {
         assertTrue(((SongListAdapter) list.getAdapter()).usersList.get(0).getImage().sameAs(fallback));
         assertEquals(60, ((SongListAdapter) list.getAdapter()).usersList.get(1).getImage().getWidth());
 
-        checkShareAndOpen(list, unknown);
+        checkShareAndOpen(list, unknown, "audio/*", "audio/*");
 
         action(list, 0, R.id.btn_backup_video);
         assertEquals("Backup Successfully", ShadowToast.getTextOfLatestToast());
@@ -228,15 +258,21 @@ public class MediaTabsTest {
         Host.idle(0);
     }
 
-    private static void checkShareAndOpen(RecyclerView list, File file) {
+    /** Share and open hand over the file's FileProvider uri, readable by the receiving app. */
+    private static void checkShareAndOpen(RecyclerView list, File file, String shareType, String openType) {
+        Uri uri = FileProvider.getUriForFile(Host.app(), "com.tallavik.shareapp.provider", file);
         action(list, 0, R.id.btn_share_video);
         Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(file.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shareType, send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         action(list, 0, R.id.btn_open_video);
         Intent view = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(file.getPath(), view.getData().toString());
+        assertEquals(uri, view.getData());
+        assertEquals(openType, view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,8 +64,8 @@ public class ImageFragment extends Fragment {
     private FragmentImageBinding binding;
 
     /**
-     * The adapter holds this same instance, and the loader tasks clear and refill it in place, so
-     * it must never be reassigned.
+     * The adapter holds this same instance, and the loader task's onPostExecute refills it in place
+     * on the UI thread, so it must never be reassigned.
      */
     private ArrayList<ImageModel> modelArrayList = new ArrayList<>();
     private ImageListAdapter imageListAdapter;
@@ -201,9 +202,10 @@ public class ImageFragment extends Fragment {
         binding.btnShareVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            Uri screenshotUri = Uri.parse(modelArrayList.get(position).getImageUrl());
+            Uri screenshotUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(modelArrayList.get(position).getImageUrl()));
             sharingIntent.setType("image/*");
             sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sharingIntent, "Share image using"));
         });
 
@@ -215,7 +217,8 @@ public class ImageFragment extends Fragment {
         binding.btnOpenVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(modelArrayList.get(position).getImageUrl()), "image/*");
+            intent.setDataAndType(FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(modelArrayList.get(position).getImageUrl())), "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         });
 
@@ -228,8 +231,8 @@ public class ImageFragment extends Fragment {
 
 
     /**
-     * The file name is read when the dialog is built. On confirm, the file is deleted only if it
-     * still exists, and then the whole list is rescanned.
+     * The file name is read when the dialog is built. On confirm, the file and its MediaStore row
+     * are deleted only if the file still exists, and then the whole list is rescanned.
      */
     private void showDeleteDialog() {
         String fileName = modelArrayList.get(Selected_Position).getImageName();
@@ -238,7 +241,9 @@ public class ImageFragment extends Fragment {
             public void onDeleteDialogButtonClicked() {
                 if (new File(modelArrayList.get(Selected_Position).getImageUrl()).exists()) {
                     new File(modelArrayList.get(Selected_Position).getImageUrl()).delete();
+                    requireActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{modelArrayList.get(Selected_Position).getImageUrl()});
                     modelArrayList.remove(Selected_Position);
+                    imageListAdapter.notifyDataSetChanged();
                     binding.swipeToRefresh.setRefreshing(false);
                     new ImageListLoaderTask().execute();
                 }
@@ -258,6 +263,8 @@ public class ImageFragment extends Fragment {
     private class ImageListLoaderTask extends AsyncTask<String, String, String> {
 
         private String status = "";
+        /** Filled off the UI thread, then swapped into modelArrayList by onPostExecute. */
+        private final ArrayList<ImageModel> images = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -270,8 +277,8 @@ public class ImageFragment extends Fragment {
         protected String doInBackground(String... params) {
             // Any exception, such as a null path or size, ends the scan with status failed.
             // Entries added before it stay in the list.
+            Cursor cursor = null;
             try {
-                modelArrayList.clear();
                 Uri mediaStoreUri;
                 //get metadata of images from MediaStore
                 mediaStoreUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -287,7 +294,7 @@ public class ImageFragment extends Fragment {
                 // Newest images come first.
                 String orderby = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
 
-                Cursor cursor = requireActivity().getContentResolver().query(mediaStoreUri, projection, null, null, orderby);
+                cursor = requireActivity().getContentResolver().query(mediaStoreUri, projection, null, null, orderby);
                 if (cursor != null) {
                     // Index counts images only, not ad slots. With an interval of 5 and an offset
                     // of 2, a null goes before the images at Index 2, 7, 12 and so on, and each
@@ -302,7 +309,7 @@ public class ImageFragment extends Fragment {
 
                         // null entry reserves a slot for a native ad
                         if (Index % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem)
-                            modelArrayList.add(null);
+                            images.add(null);
 
                         ImageModel imageModel = new ImageModel();
                         imageModel.setImageUrl(path);
@@ -311,15 +318,17 @@ public class ImageFragment extends Fragment {
                         // The date comes from the file's own timestamp in milliseconds, not from
                         // the DATE_MODIFIED column, which MediaStore stores in seconds.
                         imageModel.setDate(Utils.convertmilisecondddmmyyy(new File(path).lastModified() + ""));
-                        modelArrayList.add(imageModel);
+                        images.add(imageModel);
 
                         Index++;
                     }
-                    cursor.close();
                 }
                 status = "success";
             } catch (Exception e) {
                 status = "failed";
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
             return null;
         }
@@ -336,16 +345,16 @@ public class ImageFragment extends Fragment {
             super.onPostExecute(result);
             binding.loaderLayout.setVisibility(View.GONE);
             binding.swipeToRefresh.setRefreshing(false);
-            // An empty list shows the no-data text. Otherwise the adapter is told that the shared
-            // list changed.
+            modelArrayList.clear();
+            modelArrayList.addAll(images);
+            imageListAdapter.notifyDataSetChanged();
+            // An empty list shows the no-data text.
             if (modelArrayList.size() == 0) {
                 binding.myVideoRecycleview.setVisibility(View.GONE);
                 binding.txtNodata.setVisibility(View.VISIBLE);
             } else {
                 binding.txtNodata.setVisibility(View.GONE);
                 binding.myVideoRecycleview.setVisibility(View.VISIBLE);
-                imageListAdapter.notifyDataSetChanged();
-
             }
         }
     }
@@ -393,7 +402,7 @@ public class ImageFragment extends Fragment {
 
     /**
      * Copies the selected image into Constant.BACKUP_IMAGE_FOLDER under the same file name.
-     * FileOutputStream truncates any file already there.
+     * FileOutputStream truncates any file already there. A failed copy returns null.
      */
     @SuppressLint("StaticFieldLeak")
     private class FileSaveTask extends AsyncTask<Void, TaskProgress, File> {
@@ -416,27 +425,26 @@ public class ImageFragment extends Fragment {
 
                 long total = file.length();
 
-                InputStream inStream = null;
-                OutputStream outStream = null;
-                inStream = new FileInputStream(file);
-                outStream = new FileOutputStream(file1);
-                byte[] buffer = new byte[1024];
-                int length;
-                long progress = 0;
-                while ((length = inStream.read(buffer)) > 0) {
-                    progress += length;
-                    // Percentage of bytes read so far. A 2048-byte file reports 50 after the first
-                    // 1024-byte chunk and 100 after the second. Each value is published before its
-                    // chunk is written.
-                    publishProgress(new TaskProgress((int) (progress * 100 / total), file.getName()));
-                    outStream.write(buffer, 0, length);
+                try (InputStream inStream = new FileInputStream(file);
+                     OutputStream outStream = new FileOutputStream(file1)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    long progress = 0;
+                    while ((length = inStream.read(buffer)) > 0) {
+                        progress += length;
+                        // Percentage of bytes read so far. A 2048-byte file reports 50 after the
+                        // first 1024-byte chunk and 100 after the second. Each value is published
+                        // before its chunk is written.
+                        publishProgress(new TaskProgress((int) (progress * 100 / total), file.getName()));
+                        outStream.write(buffer, 0, length);
+                    }
                 }
-                inStream.close();
-                outStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return dir;
         }
@@ -454,7 +462,7 @@ public class ImageFragment extends Fragment {
         @Override
         protected void onPostExecute(File file) {
             Log.d("tag", "completed");
-            Utils.showToast(requireActivity(),"Backup Successfully");
+            Utils.showToast(requireActivity(), file == null ? "Backup Failed" : "Backup Successfully");
             if (progress != null) {
                 progress.dismiss();
             }

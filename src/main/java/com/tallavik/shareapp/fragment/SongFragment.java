@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +48,8 @@ import java.util.ArrayList;
 public class SongFragment extends Fragment {
     private FragmentSongBinding binding;
     /**
-     * The adapter holds this same instance, and SongListLoaderTask clears and refills it in place.
+     * The adapter holds this same instance, and SongListLoaderTask's onPostExecute refills it in
+     * place on the UI thread.
      */
     private ArrayList<SongModel> ArSongsList = new ArrayList<>();
     private SongListAdapter songListAdapter;
@@ -135,9 +137,10 @@ public class SongFragment extends Fragment {
         binding.btnShareVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            Uri screenshotUri = Uri.parse(ArSongsList.get(position).getSongUrl());
-            sharingIntent.setType("video/*");
+            Uri screenshotUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
+            sharingIntent.setType("audio/*");
             sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sharingIntent, "Share image using"));
         });
 
@@ -149,7 +152,8 @@ public class SongFragment extends Fragment {
         binding.btnOpenVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(ArSongsList.get(position).getSongUrl()), "video/mp4");
+            intent.setDataAndType(FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl())), "audio/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         });
 
@@ -165,8 +169,8 @@ public class SongFragment extends Fragment {
     }
 
     /**
-     * The file name is read when the dialog is built. On confirm, the file is deleted only if it
-     * still exists, and then the list is rescanned.
+     * The file name is read when the dialog is built. On confirm, the file and its MediaStore row
+     * are deleted only if the file still exists, and then the list is rescanned.
      */
     private void showDeleteDialog() {
         String fileName = ArSongsList.get(Selected_Position).getSongName();
@@ -175,7 +179,9 @@ public class SongFragment extends Fragment {
             public void onDeleteDialogButtonClicked() {
                 if (new File(ArSongsList.get(Selected_Position).getSongUrl()).exists()) {
                     new File(ArSongsList.get(Selected_Position).getSongUrl()).delete();
+                    requireActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{ArSongsList.get(Selected_Position).getSongUrl()});
                     ArSongsList.remove(Selected_Position);
+                    songListAdapter.notifyDataSetChanged();
                     binding.swipeToRefresh.setRefreshing(false);
                     new SongListLoaderTask().execute();
                 }
@@ -194,6 +200,8 @@ public class SongFragment extends Fragment {
 
     private class SongListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        /** Filled off the UI thread, then swapped into ArSongsList by onPostExecute. */
+        private final ArrayList<SongModel> songs = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -206,8 +214,8 @@ public class SongFragment extends Fragment {
         protected String doInBackground(String... params) {
 
             // Any exception ends the scan with status failed, keeping the songs added before it.
+            Cursor cursor = null;
             try {
-                ArSongsList.clear();
                 Uri mediaStoreUri;
                 //get metadata of audio files from MediaStore
                 mediaStoreUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -225,7 +233,7 @@ public class SongFragment extends Fragment {
                 // The Images constant and the Audio one name the same shared date_modified column,
                 // so this sorts audio rows newest first.
                 String orderby = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
-                Cursor cursor = requireActivity().getContentResolver().query(mediaStoreUri, projection, null, null, orderby);
+                cursor = requireActivity().getContentResolver().query(mediaStoreUri, projection, null, null, orderby);
                 if (cursor != null) {
                     // Index counts songs only, not ad slots. Slots are placed as in ImageFragment.
                     int Index = 0;
@@ -258,7 +266,7 @@ public class SongFragment extends Fragment {
 
                         // null entry reserves a slot for a native ad
                         if (Index % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem)
-                            ArSongsList.add(null);
+                            songs.add(null);
 
                         SongModel songModel = new SongModel();
                         songModel.setSongUrl(path);
@@ -269,15 +277,17 @@ public class SongFragment extends Fragment {
                         // the outer catch.
                         songModel.setSongLength(Utils.AudiFileDuration(Long.parseLong(duration)));
                         songModel.setImage(bitmap);
-                        ArSongsList.add(songModel);
+                        songs.add(songModel);
                         Index++;
 
                     }
-                    cursor.close();
                 }
                 status = "success";
             } catch (Exception e) {
                 status = "failed";
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
             return null;
         }
@@ -293,15 +303,16 @@ public class SongFragment extends Fragment {
             super.onPostExecute(result);
             binding.loaderLayout.setVisibility(View.GONE);
             binding.swipeToRefresh.setRefreshing(false);
-            // An empty list shows the no-data text. Otherwise the adapter is told that the shared
-            // list changed.
+            ArSongsList.clear();
+            ArSongsList.addAll(songs);
+            songListAdapter.notifyDataSetChanged();
+            // An empty list shows the no-data text.
             if (ArSongsList.size() == 0) {
                 binding.mySongsRecycleview.setVisibility(View.GONE);
                 binding.txtNodata.setVisibility(View.VISIBLE);
             } else {
                 binding.txtNodata.setVisibility(View.GONE);
                 binding.mySongsRecycleview.setVisibility(View.VISIBLE);
-                songListAdapter.notifyDataSetChanged();
             }
         }
     }

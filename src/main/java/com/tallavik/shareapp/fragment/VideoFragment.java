@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -169,9 +170,10 @@ public class VideoFragment extends Fragment {
         bottomSheetlayout.btnShareVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent shareintent = new Intent(Intent.ACTION_SEND);
-            Uri imageUri = Uri.parse(ArVideoList.get(position).getVideoUrl());
+            Uri imageUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
             shareintent.setType("video/*");
             shareintent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareintent, "Share image using"));
         });
 
@@ -183,8 +185,9 @@ public class VideoFragment extends Fragment {
         bottomSheetlayout.btnOpenVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(ArVideoList.get(position).getVideoUrl());
+            Uri uri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
             intent.setDataAndType(uri, "video/mp4");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         });
         bottomSheetlayout.btnBackupVideo.setOnClickListener(view -> {
@@ -201,9 +204,11 @@ public class VideoFragment extends Fragment {
             public void onDeleteDialogButtonClicked() {
                 if (new File(ArVideoList.get(Selected_Position).getVideoUrl()).exists()) {
                     new File(ArVideoList.get(Selected_Position).getVideoUrl()).delete();
+                    requireActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{ArVideoList.get(Selected_Position).getVideoUrl()});
                     // Only when the file exists; otherwise the list is neither changed nor
                     // reloaded.
                     ArVideoList.remove(Selected_Position);
+                    videoListAdapter.notifyDataSetChanged();
                     binding.swipeToRefresh.setRefreshing(false);
                     new VideoListLoaderTask().execute();
                 }
@@ -247,7 +252,7 @@ public class VideoFragment extends Fragment {
 
     /**
      * Copies the selected video into BACKUP_VIDEO_FOLDER under the same file name, replacing any
-     * earlier copy of that name.
+     * earlier copy of that name. A failed copy returns null.
      */
     private class FileSaveTask extends AsyncTask<Void, TaskProgress, File> {
         private ProgressDialog progress;
@@ -274,32 +279,33 @@ public class VideoFragment extends Fragment {
                 long fileLength = inputFile.length();
                 long total = 0;
                 int count;
-                InputStream input = new FileInputStream(inputFile);
-                OutputStream output = new FileOutputStream(outputFile);
+                // The streams close when the copy ends, also on an error.
+                try (InputStream input = new FileInputStream(inputFile);
+                     OutputStream output = new FileOutputStream(outputFile)) {
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                // read returns -1 at end of stream, which ends the loop.
-                while ((count = input.read(data)) > 0) {
-                    total += count;
-                    // Percentage is computed in long before the int cast, so large files cannot
-                    // overflow; e.g. 256000 of 512000 bytes gives 25600000 / 512000 = 50. An empty
-                    // file never enters the loop, so fileLength is never a zero divisor here.
-                    publishProgress(new TaskProgress((int) (total * 100 / fileLength), "" + inputFile.getName()));
-                    output.write(data, 0, count);
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = input.read(data)) > 0) {
+                        total += count;
+                        // Percentage is computed in long before the int cast, so large files
+                        // cannot overflow; e.g. 256000 of 512000 bytes gives 25600000 / 512000 =
+                        // 50. An empty file never enters the loop, so fileLength is never a zero
+                        // divisor here.
+                        publishProgress(new TaskProgress((int) (total * 100 / fileLength), "" + inputFile.getName()));
+                        output.write(data, 0, count);
+                    }
                 }
-
-                // Close streams.
-                input.close();
-                output.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
-            // The folder is returned whether or not the copy succeeded; onPostExecute does not use
-            // it.
+            // The folder is returned only when the copy succeeded; onPostExecute only checks it
+            // for null.
             return toDir;
         }
 
@@ -315,7 +321,7 @@ public class VideoFragment extends Fragment {
         @Override
         protected void onPostExecute(File file) {
             Log.d("tag", "completed");
-            Utils.showToast(requireActivity(), "Backup Successfully");
+            Utils.showToast(requireActivity(), file == null ? "Backup Failed" : "Backup Successfully");
             if (progress != null) {
                 progress.dismiss();
             }
@@ -353,6 +359,8 @@ public class VideoFragment extends Fragment {
      */
     private class VideoListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        /** Filled off the UI thread, then swapped into ArVideoList by onPostExecute. */
+        private final ArrayList<VideoModel> videos = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -363,11 +371,10 @@ public class VideoFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            // Each load rebuilds the list from scratch, so order and ad slots always follow the
+            // current query.
+            Cursor cursor = null;
             try {
-                // Each load rebuilds the list from scratch, so order and ad slots always follow
-                // the current query.
-                ArVideoList.clear();
-
                 ContentResolver cr = requireActivity().getContentResolver();
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {
@@ -379,7 +386,7 @@ public class VideoFragment extends Fragment {
                 };
 
                 String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
-                Cursor cursor = cr.query(uri, projection, null, null, sortOrder);
+                cursor = cr.query(uri, projection, null, null, sortOrder);
                 if (cursor != null) {
                     int index = 0;
                     while (cursor.moveToNext()) {
@@ -391,7 +398,7 @@ public class VideoFragment extends Fragment {
                         String videolength = cursor.getString(3);
                         // A null entry marks a native ad slot in the list.
                         if (index % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
-                            ArVideoList.add(null);
+                            videos.add(null);
                         }
                         VideoModel FDD = new VideoModel();
                         FDD.setVideoUrl(videoPath);
@@ -405,14 +412,16 @@ public class VideoFragment extends Fragment {
                         long millisecond = new File(videoPath).lastModified();
                         CharSequence modified_date_normal = Utils.convertmilisecondddmmyyyhhmmss(String.valueOf(millisecond));
                         FDD.setDate(modified_date_normal + "");
-                        ArVideoList.add(FDD);
+                        videos.add(FDD);
                         index++;
                     }
-                    cursor.close();
                 }
                 status = "success";
             } catch (Exception ex) {
                 status = "failed";
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
             return null;
         }
@@ -427,6 +436,9 @@ public class VideoFragment extends Fragment {
             super.onPostExecute(result);
             binding.loaderLayout.setVisibility(View.GONE);
             binding.swipeToRefresh.setRefreshing(false);
+            ArVideoList.clear();
+            ArVideoList.addAll(videos);
+            videoListAdapter.notifyDataSetChanged();
             // A null ad slot is only ever added just before a video, so a non-empty list always
             // holds at least one video.
             if (ArVideoList.size() == 0) {
@@ -435,7 +447,6 @@ public class VideoFragment extends Fragment {
             } else {
                 binding.txtNodata.setVisibility(View.GONE);
                 binding.myVideoRecycleview.setVisibility(View.VISIBLE);
-                videoListAdapter.notifyDataSetChanged();
             }
         }
     }
