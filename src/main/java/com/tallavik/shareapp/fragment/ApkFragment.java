@@ -104,7 +104,7 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        filter.addAction("android.intent.action.PACKAGE_INSTALL");
+        filter.addAction("android.intent.action.PACKAGE_ADDED");
         // Package broadcasts carry a package: URI, so without this scheme they would not match.
         filter.addDataScheme("package");
         requireActivity().registerReceiver(broadcastReceiver, filter);
