@@ -19,7 +19,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.ybq.android.spinkit.style.Wave;
 import com.google.android.gms.ads.AdView;
@@ -33,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -113,6 +118,21 @@ public class BackupTest {
     }
 
     @Test
+    public void refreshAfterTheLastApkIsGoneEmptiesTheList() throws Exception {
+        Host.device();
+        File only = put(Constant.BACKUP_APK_FOLDER, "only.apk");
+        try (ActivityController<BackupActivity> c = start()) {
+            View page = page(c.get(), 0);
+            assertEquals(List.of("only.apk"), names(page, R.id.my_recycler_view));
+            assertTrue(only.delete());
+            ((SwipeRefreshLayout.OnRefreshListener) fragment(c.get(), 0)).onRefresh();
+            Host.idle(100);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.txtNodata).getVisibility());
+            assertEquals(List.of(), names(page, R.id.my_recycler_view));
+        }
+    }
+
+    @Test
     public void videoListHasAdSlotsAndSharesOpensDeletes() throws Exception {
         Host.device();
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
@@ -146,7 +166,63 @@ public class BackupTest {
         try (ActivityController<BackupActivity> c = start()) {
             View page = page(c.get(), 3);
             assertAdSlotAndLength(page, R.id.my_songs_recycleview, "b.mp3", "01:02:05");
-            mediaActions(c.get(), page, R.id.my_songs_recycleview, new File(Constant.BACKUP_SONG_FOLDER, "b.mp3"), "video/*", "video/mp4");
+            mediaActions(c.get(), page, R.id.my_songs_recycleview, new File(Constant.BACKUP_SONG_FOLDER, "b.mp3"), "audio/*", "audio/*");
+        }
+    }
+
+    @Test
+    @Config(shadows = CountedRetriever.class)
+    public void songScanLeavesOutAnUnreadableFileAndReleasesEveryRetriever() throws Exception {
+        Host.device();
+        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+            put(Constant.BACKUP_SONG_FOLDER, name);
+        }
+        File[] listed = new File(Constant.BACKUP_SONG_FOLDER).listFiles();
+        duration(listed[0], "1000");
+        duration(listed[2], "1000");
+        try (ActivityController<BackupActivity> c = start()) {
+            CountedRetriever.made = CountedRetriever.released = 0;
+            View page = page(c.get(), 3);
+            assertEquals(List.of(listed[0].getName(), listed[2].getName()), names(page, R.id.my_songs_recycleview));
+            assertTrue(CountedRetriever.made > 0);
+            assertEquals(CountedRetriever.made, CountedRetriever.released);
+        }
+    }
+
+    /** Counts the metadata retrievers made and released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountedRetriever extends ShadowMediaMetadataRetriever {
+        static int made, released;
+
+        @Implementation
+        protected void __constructor__() {
+            made++;
+        }
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
+    @Test
+    public void videoAndSongRowsChangeOnlyWhenTheReloadIsDone() throws Exception {
+        Host.device();
+        duration(put(Constant.BACKUP_VIDEO_FOLDER, "a.mp4"), "1000");
+        duration(put(Constant.BACKUP_SONG_FOLDER, "a.mp3"), "1000");
+        try (ActivityController<BackupActivity> c = start()) {
+            Object[][] lists = {{1, R.id.my_video_recycleview, Constant.BACKUP_VIDEO_FOLDER, "b.mp4"},
+                    {3, R.id.my_songs_recycleview, Constant.BACKUP_SONG_FOLDER, "b.mp3"}};
+            for (Object[] list : lists) {
+                View page = page(c.get(), (int) list[0]);
+                page(c.get(), 0);
+                assertEquals(1, count(page, (int) list[1]));
+                duration(put((String) list[2], (String) list[3]), "1000");
+                ((TabLayout) c.get().findViewById(R.id.tab_bar_layout)).getTabAt((int) list[0]).select();
+                assertEquals(1, count(page, (int) list[1]));
+                Host.idle(100);
+                assertEquals(2, count(page, (int) list[1]));
+            }
         }
     }
 
@@ -203,7 +279,7 @@ public class BackupTest {
         assertEquals(length, ((TextView) row(page, listId, name).findViewById(R.id.length)).getText().toString());
     }
 
-    private static void mediaActions(BackupActivity a, View page, int listId, File file, String shareType, String openType) {
+    private static void mediaActions(BackupActivity a, View page, int listId, File file, String shareType, String openType) throws Exception {
         String name = file.getName();
         int files = names(page, listId).size();
         Dialog sheet = sheet(page, listId, name, R.id.btn_share_video);
@@ -212,13 +288,13 @@ public class BackupTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(shareType, share.getType());
-        assertEquals(Uri.parse(file.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertReadable(a, share, share.getParcelableExtra(Intent.EXTRA_STREAM), file);
 
         sheet(page, listId, name, R.id.btn_open_video);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(openType, open.getType());
-        assertEquals(Uri.parse(file.getPath()), open.getData());
+        assertReadable(a, open, open.getData(), file);
 
         sheet(page, listId, name, R.id.btn_delete_video);
         assertTrue(file.exists());
@@ -226,6 +302,13 @@ public class BackupTest {
         assertFalse(file.exists());
         assertFalse(names(page, listId).contains(name));
         assertEquals(files - 1, names(page, listId).size());
+    }
+
+    /** The intent hands over a FileProvider uri that it grants and that reads the file. */
+    private static void assertReadable(BackupActivity a, Intent intent, Uri uri, File file) throws Exception {
+        assertEquals("com.tallavik.shareapp.provider", uri.getAuthority());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), a.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
     private static ActivityController<BackupActivity> start() {
@@ -237,7 +320,11 @@ public class BackupTest {
     private static View page(BackupActivity a, int tab) {
         ((TabLayout) a.findViewById(R.id.tab_bar_layout)).getTabAt(tab).select();
         Host.idle(100);
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).requireView();
+        return fragment(a, tab).requireView();
+    }
+
+    private static Fragment fragment(BackupActivity a, int tab) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
     }
 
     private static void assertTinted(BackupActivity a, int selected) {

@@ -260,18 +260,18 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
      * the loader layout and the refresh spinner are shown and hidden.
      */
     private class GetFile extends AsyncTask<Void, Void, Void> {
+        private ArrayList<BackupModel> loaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             binding.loaderLayout.setVisibility(View.VISIBLE);
-            apkList.clear();
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // This replaces the apkList reference instead of filling the old list. That is why
-            // onPostExecute builds a new adapter on the new list.
-            apkList = Utils.loadBackupAPK(getActivity());
+            // Loads into a list of its own; onPostExecute puts it into apkList on the UI thread.
+            loaded = Utils.loadBackupAPK(getActivity());
             return null;
         }
 
@@ -281,10 +281,14 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
             binding.loaderLayout.setVisibility(View.GONE);
             // Clears the spinner whether the load came from a swipe, onResume or a delete.
             binding.refreshLayout.setRefreshing(false);
-            // An empty result shows the no-data text and leaves the current adapter as it was.
+            apkList.clear();
+            apkList.addAll(loaded);
+            // An empty result shows the no-data text and empties the current adapter's rows.
             if (apkList.size() == 0) {
                 binding.txtNodata.setVisibility(View.VISIBLE);
-
+                if (backupAdapter != null) {
+                    backupAdapter.notifyDataSetChanged();
+                }
             } else {
                 binding.txtNodata.setVisibility(View.GONE);
                 backupAdapter = new FileAdapter(getActivity(), apkList, BackupApkListFragment.this);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -99,8 +100,9 @@ public class BackupImageListFragment extends Fragment {
     private void bindAdaterVideo() {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(requireActivity(), 2);
         binding.myVideoRecycleview.setLayoutManager(linearLayoutManager);
-        // The adapter holds the same imageArrayList object that the loader clears and refills. The
-        // field must never be reassigned, or the adapter would keep showing the old list.
+        // The adapter holds the same imageArrayList object that the loader clears and refills on
+        // the UI thread. The field must never be reassigned, or the adapter would keep showing
+        // the old list.
         imageListAdapter = new ImageListAdapter(requireActivity(), imageArrayList, position -> {
             Selected_Position = position;
             ShowBottomSheetDialog(position);
@@ -124,10 +126,11 @@ public class BackupImageListFragment extends Fragment {
             bottomSheetDialog.dismiss();
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            Uri imageUri =
-                    Uri.parse(imageArrayList.get(position).getImageUrl());
+            Uri imageUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider",
+                    new File(imageArrayList.get(position).getImageUrl()));
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
         });
@@ -138,9 +141,10 @@ public class BackupImageListFragment extends Fragment {
         layoutBinding.btnOpenVideo.setOnClickListener(view -> {
             bottomSheetDialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(
-                    imageArrayList.get(position).getImageUrl()
+            intent.setDataAndType(FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider",
+                    new File(imageArrayList.get(position).getImageUrl())
             ), "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         });
         layoutBinding.btnBackupVideo.setOnClickListener(view -> {
@@ -184,11 +188,12 @@ public class BackupImageListFragment extends Fragment {
 
 
     /**
-     * doInBackground clears and refills the shared list on a background thread. The adapter is
-     * only notified in onPostExecute, on the UI thread.
+     * doInBackground fills a list of its own on a background thread. onPostExecute, on the UI
+     * thread, puts it into the shared list and notifies the adapter.
      */
     private class ImageListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        private final ArrayList<ImageModel> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -201,7 +206,6 @@ public class BackupImageListFragment extends Fragment {
         protected String doInBackground(String... param) {
 
             try {
-                imageArrayList.clear();
                 File f = new File(Constant.BACKUP_IMAGE_FOLDER);
 
                 if (f.exists() && f.isDirectory()) {
@@ -216,7 +220,7 @@ public class BackupImageListFragment extends Fragment {
                     for (File file : list) {
                         // null entries mark the slots used for native ads
                         if (incrementer % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
-                            imageArrayList.add(null);
+                            loaded.add(null);
                         }
 
                         ImageModel imageModel = new ImageModel();
@@ -224,14 +228,14 @@ public class BackupImageListFragment extends Fragment {
                         imageModel.setImageSize(Utils.Kbsize(Double.parseDouble("" + file.length())));
                         imageModel.setImageName(file.getName());
                         imageModel.setDate(Utils.convertmilisecondddmmyyy("" + new File(file.getPath()).lastModified()));
-                        imageArrayList.add(imageModel);
+                        loaded.add(imageModel);
                         incrementer++;
                     }
                 }
-                if (imageArrayList.size() > 0 && !imageArrayList.contains(null)) {
+                if (loaded.size() > 0 && !loaded.contains(null)) {
                     // Sorts in descending order of lastModified because the comparison is
                     // a1.compareTo(a). Files stamped 200 and 100 come out as 200, then 100.
-                    Collections.sort(imageArrayList, new Comparator<ImageModel>() {
+                    Collections.sort(loaded, new Comparator<ImageModel>() {
                         public int compare(ImageModel o1, ImageModel o2) {
                             File f = new File(o1.getImageUrl());
                             Long a = f.lastModified();
@@ -258,6 +262,8 @@ public class BackupImageListFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            imageArrayList.clear();
+            imageArrayList.addAll(loaded);
             // Every result ends up here, whether the load succeeded, failed or was empty. The list
             // is shown again and the adapter refreshed from whatever the list now holds.
             if (imageArrayList.size() <= 0) {

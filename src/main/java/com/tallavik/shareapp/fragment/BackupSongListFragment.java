@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,8 +45,8 @@ public class BackupSongListFragment extends Fragment {
     private SongListAdapter songListAdapter;
     private FragmentBackupSongListBinding binding;
     /**
-     * Shared by reference with songListAdapter, so the loader fills this same instance rather than
-     * replacing it. Null entries are native ad slots, not songs.
+     * Shared by reference with songListAdapter, so the loader refills this same instance rather
+     * than replacing it, on the UI thread. Null entries are native ad slots, not songs.
      */
     private ArrayList<SongModel> ArSongsList = new ArrayList<>();
 
@@ -138,10 +139,12 @@ public class BackupSongListFragment extends Fragment {
             dialog.dismiss();
 
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            // getSongUrl holds the plain file path stored by the loader.
-            Uri imageUri = Uri.parse(ArSongsList.get(position).getSongUrl());
-            shareIntent.setType("video/*");
+            // getSongUrl holds the plain file path stored by the loader; receivers read it
+            // through the app's FileProvider.
+            Uri imageUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
+            shareIntent.setType("audio/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Audio using"));
         });
 
@@ -154,8 +157,9 @@ public class BackupSongListFragment extends Fragment {
         binding1.btnOpenVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(ArSongsList.get(position).getSongUrl());
-            intent.setDataAndType(uri, "video/mp4");
+            Uri uri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
+            intent.setDataAndType(uri, "audio/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
 
@@ -202,6 +206,8 @@ public class BackupSongListFragment extends Fragment {
 
     private class SongListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        /** Filled off the UI thread; onPostExecute puts it into ArSongsList. */
+        private final ArrayList<SongModel> loaded = new ArrayList<>();
 
         protected void onPreExecute() {
             binding.loaderLayout.setVisibility(View.VISIBLE);
@@ -213,53 +219,52 @@ public class BackupSongListFragment extends Fragment {
         protected String doInBackground(String... strArr) {
             try {
                 int i = 0;
-                ArSongsList.clear();
                 File file = new File(Constant.BACKUP_SONG_FOLDER);
                 if (file.exists() && file.isDirectory()) {
                     File[] listFiles = file.listFiles();
 
 
-                    // i counts files only, not ad slots. With, say, showNativeAdAfterItems 5 and
-                    // showNativeAdAfterInitialItem 2, a null goes in before files 2, 7, 12 and so
-                    // on.
+                    // i counts listed files only, not ad slots. With, say, showNativeAdAfterItems
+                    // 5 and showNativeAdAfterInitialItem 2, a null goes in before files 2, 7, 12
+                    // and so on.
                     for (File file1 : listFiles) {
-
-                        // A null entry marks a native ad slot
-                        if (i % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
-
-
-                            ArSongsList.add(null);
-
-                        }
-
-                        SongModel model = new SongModel();
-                        model.setSongUrl(file1.getPath());
-                        model.setSongSize(Utils.Kbsize(Double.parseDouble(file1.length() + "")));
-                        model.setSongName(file1.getName());
                         MediaMetadataRetriever mMr = new MediaMetadataRetriever();
-                        mMr.setDataSource(file1.getPath());
-                        // A file without a duration entry makes parseLong throw. The catch below
-                        // then ends the scan, keeping only the files added before it.
-                        long millisecond = Long.parseLong(mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        String author = mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                        mMr.release();
-                        model.setSongLength(Utils.AudiFileDuration(millisecond));
-                        model.setAuthor(author);
-
-                        // Embedded cover art. When it is absent the image stays unset and the
-                        // sheet falls back to the ic_tab_song drawable.
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        metaRetriver.setDataSource(file1.getPath());
-                        byte[] art = metaRetriver.getEmbeddedPicture();
-                        if (art != null) {
-                            Bitmap artBitmap = BitmapFactory.decodeByteArray(art, 0, art.length, options);
-                            model.setImage(artBitmap);
+                        try {
+                            SongModel model = new SongModel();
+                            model.setSongUrl(file1.getPath());
+                            model.setSongSize(Utils.Kbsize(Double.parseDouble(file1.length() + "")));
+                            model.setSongName(file1.getName());
+                            mMr.setDataSource(file1.getPath());
+                            // A file without a duration entry makes parseLong throw. The catch
+                            // below then leaves that file out and the scan goes on.
+                            long millisecond = Long.parseLong(mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            String author = mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                            model.setSongLength(Utils.AudiFileDuration(millisecond));
+                            model.setAuthor(author);
+
+                            // Embedded cover art. When it is absent the image stays unset and the
+                            // sheet falls back to the ic_tab_song drawable.
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            metaRetriver.setDataSource(file1.getPath());
+                            byte[] art = metaRetriver.getEmbeddedPicture();
+                            if (art != null) {
+                                Bitmap artBitmap = BitmapFactory.decodeByteArray(art, 0, art.length, options);
+                                model.setImage(artBitmap);
+                            }
+
+                            // A null entry marks a native ad slot
+                            if (i % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
+                                loaded.add(null);
+                            }
+                            loaded.add(model);
+                            i++;
+                        } catch (Exception e) {
+                            // Not readable as audio: left out of the list.
+                        } finally {
+                            mMr.release();
+                            metaRetriver.release();
                         }
-
-
-                        ArSongsList.add(model);
-                        i++;
                     }
 
                 }
@@ -276,9 +281,11 @@ public class BackupSongListFragment extends Fragment {
 
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
+            ArSongsList.clear();
+            ArSongsList.addAll(loaded);
 
-            // An empty list covers a missing folder, an empty folder, and a scan that failed on
-            // its first file.
+            // An empty list covers a missing folder, an empty folder, and a folder with no
+            // readable audio file.
             if (ArSongsList.size() <= 0) {
                 binding.txtNodata.setVisibility(View.VISIBLE);
             } else {

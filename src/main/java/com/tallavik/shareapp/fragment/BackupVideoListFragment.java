@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,8 +42,8 @@ public class BackupVideoListFragment extends Fragment {
     private VideoListAdapter videoListAdapter;
     private FragmentBackupVideoListBindingImpl binding;
     /**
-     * The adapter holds this same instance, and the loader clears and refills it in place. Null
-     * entries are native ad slots.
+     * The adapter holds this same instance, and the loader clears and refills it in place on the
+     * UI thread. Null entries are native ad slots.
      */
     private ArrayList<VideoModel> ArVideoList = new ArrayList<>();
 
@@ -145,9 +146,10 @@ public class BackupVideoListFragment extends Fragment {
             dialog.dismiss();
 
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            Uri imageUri = Uri.parse(ArVideoList.get(position).getVideoUrl());
+            Uri imageUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
             shareIntent.setType("video/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Video using"));
         });
 
@@ -160,8 +162,9 @@ public class BackupVideoListFragment extends Fragment {
         binding1.btnOpenVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(ArVideoList.get(position).getVideoUrl());
+            Uri uri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
             intent.setDataAndType(uri, "video/mp4");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
 
@@ -207,6 +210,8 @@ public class BackupVideoListFragment extends Fragment {
 
     private class VideoListLoaderTask extends AsyncTask<String, String, String> {
         private String status = "";
+        /** Filled off the UI thread; onPostExecute puts it into ArVideoList. */
+        private final ArrayList<VideoModel> loaded = new ArrayList<>();
 
         protected void onPreExecute() {
             binding.loaderLayout.setVisibility(View.VISIBLE);
@@ -218,41 +223,42 @@ public class BackupVideoListFragment extends Fragment {
         protected String doInBackground(String... strArr) {
             try {
                 int i = 0;
-                ArVideoList.clear();
                 File file = new File(Constant.BACKUP_VIDEO_FOLDER);
                 // listFiles returns null for a missing folder. The loop then throws and the catch
                 // ends the scan with an empty list.
                 File[] listFiles = file.listFiles();
 
                 if (file.exists()) {
-                    // i counts files, not ad slots. With, say, showNativeAdAfterItems 4 and
+                    // i counts listed files, not ad slots. With, say, showNativeAdAfterItems 4 and
                     // showNativeAdAfterInitialItem 1, nulls precede files 1, 5, 9 and so on.
                     for (File file1 : listFiles) {
-
-                        // A null entry marks a native ad slot
-                        if (i % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
-                            ArVideoList.add(null);
-                        }
-
-                        VideoModel model = new VideoModel();
-                        model.setVideoUrl(file1.getPath());
-                        model.setVideoSize(Utils.Kbsize(Double.parseDouble(file1.length() + "")));
-                        model.setVideoName(file1.getName());
                         MediaMetadataRetriever mMr = new MediaMetadataRetriever();
-                        mMr.setDataSource(file1.getPath());
-                        // Files lacking a duration entry make parseLong throw, which ends the scan
-                        // with only the earlier files listed.
-                        long millisecond = Long.parseLong(mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        mMr.release();
+                        try {
+                            VideoModel model = new VideoModel();
+                            model.setVideoUrl(file1.getPath());
+                            model.setVideoSize(Utils.Kbsize(Double.parseDouble(file1.length() + "")));
+                            model.setVideoName(file1.getName());
+                            mMr.setDataSource(file1.getPath());
+                            // Files lacking a duration entry make parseLong throw; the catch below
+                            // leaves that file out and the scan goes on.
+                            long millisecond = Long.parseLong(mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                        model.setVideoLength(Utils.AudiFileDuration(Long.parseLong(millisecond + "")));
-                        // lastModified is epoch milliseconds, passed to the formatter as a decimal
-                        // string.
-                        model.setDate(Utils.convertmilisecondddmmyyyhhmmss(file1.lastModified() + ""));
+                            model.setVideoLength(Utils.AudiFileDuration(Long.parseLong(millisecond + "")));
+                            // lastModified is epoch milliseconds, passed to the formatter as a
+                            // decimal string.
+                            model.setDate(Utils.convertmilisecondddmmyyyhhmmss(file1.lastModified() + ""));
 
-
-                        ArVideoList.add(model);
-                        i++;
+                            // A null entry marks a native ad slot
+                            if (i % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
+                                loaded.add(null);
+                            }
+                            loaded.add(model);
+                            i++;
+                        } catch (Exception e) {
+                            // Not readable as video: left out of the list.
+                        } finally {
+                            mMr.release();
+                        }
                     }
 
                 }
@@ -269,8 +275,10 @@ public class BackupVideoListFragment extends Fragment {
 
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
+            ArVideoList.clear();
+            ArVideoList.addAll(loaded);
 
-            // Empty also covers a missing folder or a scan that failed on its first file. The
+            // Empty also covers a missing folder or a folder with no readable video. The
             // recycler is hidden so only the no-data text shows.
             if (ArVideoList.size() <= 0) {
                 binding.txtNodata.setVisibility(View.VISIBLE);
