@@ -136,6 +136,18 @@ public class AppsTest {
     }
 
     @Test
+    public void searchSkipsAdSlotsAndChangesRowsOnlyWhenPublished() throws Exception {
+        Host.device();
+        for (String label : new String[]{"Alpha", "Beta", "Gamma", "Zeta"}) {
+            Host.install("org." + label.toLowerCase(), label, "1.0", false, apk());
+        }
+        ApkFragment tab = appsTab();
+        assertTrue(rows(tab).contains(null));
+        BackupTest.search(list(tab), "ZE");
+        assertEquals(List.of("Zeta"), labels(tab));
+    }
+
+    @Test
     public void backUpApkCopiesTheInstalledBytes() throws Exception {
         Host.device();
         Host.install("org.zeta", "Zeta", "1.0", false, apk());

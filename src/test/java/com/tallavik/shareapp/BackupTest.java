@@ -15,6 +15,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -40,6 +42,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.InputStream;
@@ -187,6 +191,37 @@ public class BackupTest {
             assertTrue(CountedRetriever.made > 0);
             assertEquals(CountedRetriever.made, CountedRetriever.released);
         }
+    }
+
+    @Test
+    public void videoAndSongSearchesSkipAdSlotsIgnoreCaseAndChangeRowsOnlyWhenPublished() throws Exception {
+        Host.device();
+        for (String name : new String[]{"a", "b", "c"}) {
+            duration(put(Constant.BACKUP_VIDEO_FOLDER, name + ".mp4"), "1000");
+            duration(put(Constant.BACKUP_SONG_FOLDER, name + ".mp3"), "1000");
+        }
+        try (ActivityController<BackupActivity> c = start()) {
+            int[][] lists = {{1, R.id.my_video_recycleview}, {3, R.id.my_songs_recycleview}};
+            for (int[] list : lists) {
+                View page = page(c.get(), list[0]);
+                search((RecyclerView) page.findViewById(list[1]), "B.MP");
+                assertEquals(1, count(page, list[1]));
+                assertTrue(names(page, list[1]).get(0).startsWith("b.mp"));
+            }
+        }
+    }
+
+    /**
+     * Runs the adapter's search. Its filtering step, which runs off the UI thread on a device (the
+     * host runs both steps at once), must leave the rows as they are.
+     */
+    static void search(RecyclerView list, String query) {
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        int before = list.getAdapter().getItemCount();
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, query));
+        assertEquals(before, list.getAdapter().getItemCount());
+        filter.filter(query);
+        Host.idle(100);
     }
 
     /** Counts the metadata retrievers made and released. */

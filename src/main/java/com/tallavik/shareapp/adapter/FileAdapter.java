@@ -35,7 +35,6 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
     public ArrayList<BackupModel> mFilteredList;
     Context mContext;
     private ApkIconClick iconClick;
-    private NativeAd nativeAdMain;
 
     public FileAdapter(Context context, ArrayList<BackupModel> filteredlst, ApkIconClick iconClick) {
         this.mContext = context;
@@ -103,13 +102,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
     private void loadNativeAd(final Context context, final MyViewHolder holder) {
         AdLoader.Builder builder = new AdLoader.Builder(context, SharedUtils.get(SharedUtils.native_ads_app_id));
         builder.forNativeAd(nativeAd -> {
-            // Release the previously loaded ad before keeping the new one.
-            if (nativeAdMain != null) {
-                nativeAdMain.destroy();
+            // Release the ad this holder showed before keeping the new one.
+            if (holder.nativeAdMain != null) {
+                holder.nativeAdMain.destroy();
             }
-            // Only the most recently loaded ad is kept in this field. It is the one destroyed when
-            // the next ad arrives.
-            nativeAdMain = nativeAd;
+            // Each holder keeps its own ad, so an ad still shown in another slot stays alive.
+            holder.nativeAdMain = nativeAd;
             // Inflated without a parent. The placeholder supplies the layout parameters when the
             // view is added.
             RelativeLayout adView = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_creation, null);
@@ -142,6 +140,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         private final FrameLayout fbPlaceHolder;
+        private NativeAd nativeAdMain;
         private TextView txtName, txtVersion, txtSize;
         private ImageView imgviewapk;
 

@@ -42,7 +42,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
     private SparseBooleanArray mSelectedItemsIds;
     private RecycleviewItemClickListener listener;
 
-    private NativeAd nativeAdMain;
 
 
     /**
@@ -139,13 +138,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
     private void loadNativeAd(final Context context, final MyViewHolder holder) {
         AdLoader.Builder builder = new AdLoader.Builder(context, SharedUtils.get(SharedUtils.native_ads_app_id));
         builder.forNativeAd(nativeAd -> {
-            // Release the previously loaded ad before keeping the new one.
-            if (nativeAdMain != null) {
-                nativeAdMain.destroy();
+            // Release the ad this holder showed before keeping the new one.
+            if (holder.nativeAdMain != null) {
+                holder.nativeAdMain.destroy();
             }
-            // Only the most recently loaded ad is kept in this field. It is the one destroyed when
-            // the next ad arrives.
-            nativeAdMain = nativeAd;
+            // Each holder keeps its own ad, so an ad still shown in another slot stays alive.
+            holder.nativeAdMain = nativeAd;
             // Inflated without a parent. The placeholder supplies the layout parameters when the
             // view is added.
             RelativeLayout adView = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_creation, null);
@@ -173,6 +171,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         private final FrameLayout fbPlaceHolder;
+        private NativeAd nativeAdMain;
         private TextView txtname, txtsize, txtdate;
         private ImageView image, imgmore;
 

@@ -41,7 +41,6 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
     private SparseBooleanArray mSelectedItemsIds;
     private ApkIconClick iconClick;
 
-    private NativeAd nativeAdMain;
 
     public interface ApkIconClick {
         void apkIconClick(boolean check, int position, AppDataModel ai);
@@ -122,13 +121,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
     private void loadNativeAd(final Context context,final MyViewHolder holder) {
         AdLoader.Builder builder = new AdLoader.Builder(context, SharedUtils.get(SharedUtils.native_ads_app_id));
         builder.forNativeAd(nativeAd -> {
-            // Release the previously loaded ad before keeping the new one.
-            if (nativeAdMain != null) {
-                nativeAdMain.destroy();
+            // Release the ad this holder showed before keeping the new one.
+            if (holder.nativeAdMain != null) {
+                holder.nativeAdMain.destroy();
             }
-            // Only the most recently loaded ad is kept in this field. It is the one destroyed when
-            // the next ad arrives.
-            nativeAdMain = nativeAd;
+            // Each holder keeps its own ad, so an ad still shown in another slot stays alive.
+            holder.nativeAdMain = nativeAd;
             // Inflated without a parent. The placeholder supplies the layout parameters when the
             // view is added.
             RelativeLayout adView = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_creation, null);
@@ -163,27 +161,29 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
                 // The match ignores case because both the query and the app name are lower-cased.
                 // For example, "CAM" becomes "cam" and matches "Camera".
                 String charString = charSequence.toString().toLowerCase();
+                // This runs on the filter's background thread, so mFilteredList is left alone
+                // here; publishResults swaps in the result on the UI thread.
+                ArrayList<AppDataModel> result;
                 // An empty query restores the full usersList instance rather than a copy.
                 if (charString.isEmpty()) {
-                    mFilteredList = usersList;
+                    result = usersList;
                 } else {
                     // The matches go into a new list, so usersList is never shrunk by a search. A
-                    // row's position always refers to the current mFilteredList.
+                    // row's position always refers to the current mFilteredList. Null ad slots
+                    // are left out.
                     ArrayList<AppDataModel> filteredList2 = new ArrayList<>();
                     for (AppDataModel androidVersion : usersList) {
-                        if (androidVersion.getApp_name().toLowerCase().contains(charString) ||
+                        if (androidVersion != null && (androidVersion.getApp_name().toLowerCase().contains(charString) ||
                                 androidVersion.getApp_name().toLowerCase().contains(charString) ||
-                                androidVersion.getApp_name().toLowerCase().contains(charString)) {
+                                androidVersion.getApp_name().toLowerCase().contains(charString))) {
                             filteredList2.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList2;
+                    result = filteredList2;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The same list is handed to publishResults, which assigns it again before
-                // refreshing the rows.
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -200,6 +200,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         private final FrameLayout fbPlaceHolder;
+        private NativeAd nativeAdMain;
         private TextView txtName, txtVersion, txtSize;
         private ImageView imgviewapk;
 

@@ -39,7 +39,6 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.MyView
     public ArrayList<SongModel> usersList, mFilteredList;
     private RecycleviewItemClickListener listener;
     private SparseBooleanArray mSelectedItemsIds;
-    private NativeAd nativeAdMain;
 
     public SongListAdapter(Context mContext, ArrayList<SongModel> usersList, RecycleviewItemClickListener listener) {
         this.mContext = mContext;
@@ -123,12 +122,12 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.MyView
                 new AdLoader.Builder(context, SharedUtils.get(SharedUtils.native_ads_app_id));
         builder.forNativeAd(
                 nativeAd -> {
-                    // Destroy the ad held before replacing it, so the adapter keeps at most one
-                    // NativeAd.
-                    if (nativeAdMain != null) {
-                        nativeAdMain.destroy();
+                    // Destroy the ad this holder showed before replacing it, so each holder keeps
+                    // at most one NativeAd and other slots keep theirs.
+                    if (holder.nativeAdMain != null) {
+                        holder.nativeAdMain.destroy();
                     }
-                    nativeAdMain = nativeAd;
+                    holder.nativeAdMain = nativeAd;
                     LayoutInflater inflater =
                             (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     @SuppressLint("InflateParams") RelativeLayout adContainer =
@@ -152,6 +151,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.MyView
         private TextView txtName, txtSize, txtlength, txtartistName;
         private ImageView imgviewapk, imgmore;
         private final FrameLayout fbPlaceHolder;
+        private NativeAd nativeAdMain;
 
         /**
          * One holder serves both layouts; findViewById returns null for ids missing from the
@@ -180,22 +180,26 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.MyView
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                // Runs on a background thread: the result goes to publishResults, not into
+                // mFilteredList, which the UI thread reads.
+                ArrayList<SongModel> result;
                 // An empty query restores the full list object itself.
                 if (charString.isEmpty()) {
-                    mFilteredList = usersList;
+                    result = usersList;
                 } else {
                     ArrayList<SongModel> filteredList = new ArrayList<>();
                     for (SongModel androidVersion : usersList) {
-                        // Case-sensitive substring match of the query within the lowercased URL.
-                        if (androidVersion.getSongUrl().toLowerCase().contains(charString) || androidVersion.getSongUrl().toLowerCase().contains(charString) || androidVersion.getSongUrl().toLowerCase().contains(charString)) {
+                        // Case-insensitive substring match within the URL; null ad slots are
+                        // left out.
+                        if (androidVersion != null && (androidVersion.getSongUrl().toLowerCase().contains(charString) || androidVersion.getSongUrl().toLowerCase().contains(charString) || androidVersion.getSongUrl().toLowerCase().contains(charString))) {
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override

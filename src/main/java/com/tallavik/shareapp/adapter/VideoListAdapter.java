@@ -40,7 +40,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
     public ArrayList<VideoModel> usersList, mFilteredList;
     private RecycleviewItemClickListener listener;
     private SparseBooleanArray mSelectedItemsIds;
-    private NativeAd nativeAdMain;
 
     public VideoListAdapter(Context mContext, ArrayList<VideoModel> usersList, RecycleviewItemClickListener listener) {
         this.mContext = mContext;
@@ -125,22 +124,26 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                // Runs on a background thread: the result goes to publishResults, not into
+                // mFilteredList, which the UI thread reads.
+                ArrayList<VideoModel> result;
                 // An empty query restores the full list object itself.
                 if (charString.isEmpty()) {
-                    mFilteredList = usersList;
+                    result = usersList;
                 } else {
                     ArrayList<VideoModel> filteredList = new ArrayList<>();
                     for (VideoModel androidVersion : usersList) {
-                        // Case-sensitive substring match of the query within the lowercased path.
-                        if (androidVersion.getVideoUrl().toLowerCase().contains(charString) || androidVersion.getVideoUrl().toLowerCase().contains(charString) || androidVersion.getVideoUrl().toLowerCase().contains(charString)) {
+                        // Case-insensitive substring match within the path; null ad slots are
+                        // left out.
+                        if (androidVersion != null && (androidVersion.getVideoUrl().toLowerCase().contains(charString) || androidVersion.getVideoUrl().toLowerCase().contains(charString) || androidVersion.getVideoUrl().toLowerCase().contains(charString))) {
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override
@@ -157,12 +160,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                 new AdLoader.Builder(context, SharedUtils.get(SharedUtils.native_ads_app_id));
         builder.forNativeAd(
                 nativeAd -> {
-                    // Destroy the ad held before replacing it, so the adapter keeps at most one
-                    // NativeAd.
-                    if (nativeAdMain != null) {
-                        nativeAdMain.destroy();
+                    // Destroy the ad this holder showed before replacing it, so each holder keeps
+                    // at most one NativeAd and other slots keep theirs.
+                    if (holder.nativeAdMain != null) {
+                        holder.nativeAdMain.destroy();
                     }
-                    nativeAdMain = nativeAd;
+                    holder.nativeAdMain = nativeAd;
                     LayoutInflater inflater =
                             (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     @SuppressLint("InflateParams") RelativeLayout adContainer =
@@ -190,6 +193,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         private TextView txtname, txtsize, txtlength, txtdate;
         private ImageView image, imgmore;
         private final FrameLayout fbPlaceHolder;
+        private NativeAd nativeAdMain;
 
         public MyViewHolder(View view) {
             super(view);
