@@ -601,7 +601,6 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
             taskRunning = true;
             // Cleared on the UI thread before the load, so a reload never appends to the old list.
             app_list.clear();
-            myAdapter.notifyDataSetChanged();
             Loader_Visible();
             super.onPreExecute();
         }

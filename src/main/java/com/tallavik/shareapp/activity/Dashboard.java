@@ -1127,7 +1127,6 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
             // text changes do not run the adapter filter over a list that is being rebuilt.
             taskRunning = true;
             app_list.clear();
-            myAdapter.notifyDataSetChanged();
             Loader_Visible();
             super.onPreExecute();
         }
