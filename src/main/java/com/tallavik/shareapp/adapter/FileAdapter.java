@@ -72,13 +72,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
             loadNativeAd(mContext, holder);
 
         } else if (viewType == 1) {
-            BackupModel filterpackagename = mFilteredList.get(position);
+            BackupModel backupModel = mFilteredList.get(position);
 
-            holder.txtName.setText(filterpackagename.getName());
-            holder.txtVersion.setText("version : " + filterpackagename.getVersion());
-            holder.txtSize.setText("size : " + Formatter.formatFileSize(mContext, filterpackagename.getApp_memory()));
+            holder.txtName.setText(backupModel.getName());
+            holder.txtVersion.setText("version : " + backupModel.getVersion());
+            holder.txtSize.setText("size : " + Formatter.formatFileSize(mContext, backupModel.getApp_memory()));
 
-            holder.imgviewapk.setImageDrawable(filterpackagename.getIcon());
+            holder.imgviewapk.setImageDrawable(backupModel.getIcon());
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -111,10 +111,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
             // Inflated without a parent. The placeholder supplies the layout parameters when the
             // view is added.
             RelativeLayout adView = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_creation, null);
-            NativeAdView adView2 = adView.findViewById(R.id.unified);
+            NativeAdView nativeAdView = adView.findViewById(R.id.unified);
 
             // Populate the ad view with the ad data.
-            Utils.populateUnifiedNativeAdView(nativeAd, adView2);
+            Utils.populateUnifiedNativeAdView(nativeAd, nativeAdView);
             // Clearing first keeps exactly one ad view in the placeholder when a holder is
             // rebound.
             holder.fbPlaceHolder.removeAllViews();
@@ -129,9 +129,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
                 .build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader2 = builder.build();
+        AdLoader adLoader = builder.build();
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public interface ApkIconClick {

@@ -147,9 +147,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
             // Inflated without a parent. The placeholder supplies the layout parameters when the
             // view is added.
             RelativeLayout adView = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_creation, null);
-            NativeAdView adView2 = adView.findViewById(R.id.unified);
+            NativeAdView nativeAdView = adView.findViewById(R.id.unified);
             // Populate the ad view with the ad data.
-            Utils.populateUnifiedNativeAdView(nativeAd, adView2);
+            Utils.populateUnifiedNativeAdView(nativeAd, nativeAdView);
             // Clearing first keeps exactly one ad view in the placeholder when a holder is
             // rebound.
             holder.fbPlaceHolder.removeAllViews();
@@ -164,9 +164,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
                 .build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader2 = builder.build();
+        AdLoader adLoader = builder.build();
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

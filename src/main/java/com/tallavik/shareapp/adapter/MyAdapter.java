@@ -50,11 +50,11 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
      * usersList and mFilteredList start as the same list instance. A non-empty search later
      * replaces mFilteredList with a new list, while usersList stays the full list.
      */
-    public MyAdapter(Context context, ArrayList<AppDataModel> item_name_lst2, ApkIconClick apkIcon) {
+    public MyAdapter(Context context, ArrayList<AppDataModel> appList, ApkIconClick apkIcon) {
 
         this.mContext = context;
-        this.usersList = item_name_lst2;
-        this.mFilteredList = item_name_lst2;
+        this.usersList = appList;
+        this.mFilteredList = appList;
         this.mSelectedItemsIds = new SparseBooleanArray();
         this.iconClick = apkIcon;
     }
@@ -83,13 +83,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
             loadNativeAd(mContext, holder);
 
         } else if (viewType == 1) {
-            AppDataModel filterpackagename = mFilteredList.get(position);
+            AppDataModel appDataModel = mFilteredList.get(position);
 
-            holder.txtName.setText(filterpackagename.getApp_name());
-            holder.txtVersion.setText("version : " + filterpackagename.getVersion_name());
-            holder.txtSize.setText("size : " + Formatter.formatFileSize(mContext, filterpackagename.getApp_memory()));
+            holder.txtName.setText(appDataModel.getApp_name());
+            holder.txtVersion.setText("version : " + appDataModel.getVersion_name());
+            holder.txtSize.setText("size : " + Formatter.formatFileSize(mContext, appDataModel.getApp_memory()));
 
-            holder.imgviewapk.setImageDrawable(filterpackagename.getApp_icon());
+            holder.imgviewapk.setImageDrawable(appDataModel.getApp_icon());
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -130,9 +130,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
             // Inflated without a parent. The placeholder supplies the layout parameters when the
             // view is added.
             RelativeLayout adView = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_creation, null);
-            NativeAdView adView2 = adView.findViewById(R.id.unified);
+            NativeAdView nativeAdView = adView.findViewById(R.id.unified);
             // Populate the ad view with the ad data.
-            Utils.populateUnifiedNativeAdView(nativeAd, adView2);
+            Utils.populateUnifiedNativeAdView(nativeAd, nativeAdView);
             // Clearing first keeps exactly one ad view in the placeholder when a holder is
             // rebound.
             holder.fbPlaceHolder.removeAllViews();
@@ -147,9 +147,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
                 .build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader2 = builder.build();
+        AdLoader adLoader = builder.build();
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -171,15 +171,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
                     // The matches go into a new list, so usersList is never shrunk by a search. A
                     // row's position always refers to the current mFilteredList. Null ad slots
                     // are left out.
-                    ArrayList<AppDataModel> filteredList2 = new ArrayList<>();
-                    for (AppDataModel androidVersion : usersList) {
-                        if (androidVersion != null && (androidVersion.getApp_name().toLowerCase().contains(charString) ||
-                                androidVersion.getApp_name().toLowerCase().contains(charString) ||
-                                androidVersion.getApp_name().toLowerCase().contains(charString))) {
-                            filteredList2.add(androidVersion);
+                    ArrayList<AppDataModel> filteredList = new ArrayList<>();
+                    for (AppDataModel appDataModel : usersList) {
+                        if (appDataModel != null && appDataModel.getApp_name().toLowerCase().contains(charString)) {
+                            filteredList.add(appDataModel);
                         }
                     }
-                    result = filteredList2;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();

@@ -52,10 +52,10 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.MyView
 
     @NonNull
     @Override
-    public SongListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public SongListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = null;
         // The view type from getItemViewType: 0 is a null ad slot, anything else is a song row.
-        if (i == 0) {
+        if (viewType == 0) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.ad_view, parent, false);
         } else {
@@ -189,11 +189,11 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.MyView
                     result = usersList;
                 } else {
                     ArrayList<SongModel> filteredList = new ArrayList<>();
-                    for (SongModel androidVersion : usersList) {
+                    for (SongModel song : usersList) {
                         // Case-insensitive substring match within the URL; null ad slots are
                         // left out.
-                        if (androidVersion != null && (androidVersion.getSongUrl().toLowerCase().contains(charString) || androidVersion.getSongUrl().toLowerCase().contains(charString) || androidVersion.getSongUrl().toLowerCase().contains(charString))) {
-                            filteredList.add(androidVersion);
+                        if (song != null && song.getSongUrl().toLowerCase().contains(charString)) {
+                            filteredList.add(song);
                         }
                     }
                     result = filteredList;

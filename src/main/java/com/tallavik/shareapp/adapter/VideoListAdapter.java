@@ -53,10 +53,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
     @NonNull
     @Override
-    public VideoListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public VideoListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = null;
         // The view type from getItemViewType: 0 is a null ad slot, anything else is a video row.
-        if (i == 0) {
+        if (viewType == 0) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.ad_view, parent, false);
         } else {
@@ -133,11 +133,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                     result = usersList;
                 } else {
                     ArrayList<VideoModel> filteredList = new ArrayList<>();
-                    for (VideoModel androidVersion : usersList) {
+                    for (VideoModel video : usersList) {
                         // Case-insensitive substring match within the path; null ad slots are
                         // left out.
-                        if (androidVersion != null && (androidVersion.getVideoUrl().toLowerCase().contains(charString) || androidVersion.getVideoUrl().toLowerCase().contains(charString) || androidVersion.getVideoUrl().toLowerCase().contains(charString))) {
-                            filteredList.add(androidVersion);
+                        if (video != null && video.getVideoUrl().toLowerCase().contains(charString)) {
+                            filteredList.add(video);
                         }
                     }
                     result = filteredList;
