@@ -9,10 +9,7 @@ public class PrefManager {
     private static final String PREF_NAME = "ShareApp";
     Context _context;
     SharedPreferences.Editor editor;
-    /**
-     * 0 equals Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
 
     public PrefManager(Context context) {
