@@ -470,18 +470,10 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
 
         Log.d("tag", "isSerach :: " + isSerach);
         Log.d("tag", "isOpen :: " + isOpen);
-        if (isSerach) {
-            if (isChecked) {
-                user_list.add(appDataModel);
-            } else {
-                user_list.remove(appDataModel);
-            }
+        if (isChecked) {
+            user_list.add(appDataModel);
         } else {
-            if (isChecked) {
-                user_list.add(appDataModel);
-            } else {
-                user_list.remove(appDataModel);
-            }
+            user_list.remove(appDataModel);
         }
         if (menuFab.isOpened()) {
             menuFab.close(true);
@@ -775,14 +767,14 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.7f;
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
     }
 
-    private void redirectStore(String updateUrl) {
+    private void redirectStore(String packageName) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + updateUrl)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (Exception ex) {
             Utils.showToast(Dashboard.this, "play store app not found !!! please install play store app !!!");
         }
@@ -875,7 +867,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.7f;
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
 
@@ -1020,8 +1012,8 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                isOpen = b;
+            public void onFocusChange(View view, boolean hasFocus) {
+                isOpen = hasFocus;
             }
         });
         return true;
@@ -1246,7 +1238,7 @@ public class Dashboard extends AppCompatActivity implements MyAdapter.ApkIconCli
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.7f;
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
     }
