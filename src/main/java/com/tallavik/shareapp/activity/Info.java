@@ -360,8 +360,8 @@ public class Info extends AppCompatActivity {
         while (iterator.hasNext()) {
             HashMap.Entry<String, String> entry = iterator.next();
             item = new Perm();
-            item.setPermName(entry.getKey().toString());
-            item.setPermMessage(entry.getValue().toString());
+            item.setPermName(entry.getKey());
+            item.setPermMessage(entry.getValue());
             itemList.add(item);
         }
 
@@ -395,7 +395,7 @@ public class Info extends AppCompatActivity {
                     PackageManager.GET_META_DATA
                             | PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     for (int i = 0; i < info.requestedPermissions.length; i++) {
                         if ((info.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
                             grantedPermissionList.add(info.requestedPermissions[i]);
@@ -414,7 +414,7 @@ public class Info extends AppCompatActivity {
 
     /**
      * PERFOMACTION is set before any permission request so it still holds when
-     * onRequestPermissionsResult calls takeBackup later. In the shown code only the value 12 is
+     * onRequestPermissionsResult calls takeBackup later. Only the value 12 is
      * read back, in onPostExecute, to choose sharing over the done dialog.
      */
     @OnClick({R.id.fab_backup, R.id.fab_delete, R.id.fab_app_info, R.id.fab_open_app, R.id.fab_open_playstore, R.id.fab_share_apk, R.id.fab_share_link, R.id.fab_app_move})
@@ -483,14 +483,14 @@ public class Info extends AppCompatActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share via....."));
     }
 
-    private void deleteApp(AppDataModel packageName) {
+    private void deleteApp(AppDataModel model) {
         try {
             PackageManager packageManager = this.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName.getPackgae_name(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(model.getPackgae_name(), 0);
             // System apps get a toast instead of the uninstall screen. Any lookup failure,
             // including an unknown package, gives the retry toast.
             if (!isSystemPackage(packageInfo)) {
-                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName.getPackgae_name()));
+                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + model.getPackgae_name()));
                 startActivity(intent);
             } else {
                 Utils.showToast(this, "You can't uninstall system default app.");
@@ -501,20 +501,20 @@ public class Info extends AppCompatActivity {
 
     }
 
-    private void appInfo(AppDataModel packageName) {
+    private void appInfo(AppDataModel model) {
         Intent intent = new Intent();
         // Below SDK 9 the older settings activity is used, and the extra key for the package name
         // differs on SDK 8.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("package", packageName.getPackgae_name(), null));
+            intent.setData(Uri.fromParts("package", model.getPackgae_name(), null));
         } else {
-            final String appPackageName = (Build.VERSION.SDK_INT == 8 ? "pkg"
+            final String appPackageName = (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
 
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intent.putExtra(appPackageName, packageName.getPackgae_name());
+            intent.putExtra(appPackageName, model.getPackgae_name());
         }
         startActivity(intent);
     }
@@ -523,22 +523,22 @@ public class Info extends AppCompatActivity {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    private void OpenApp(AppDataModel packageName) {
+    private void OpenApp(AppDataModel model) {
         try {
             // Uses the market scheme. With no handler, startActivity throws and the toast is shown
             // instead.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName.getPackgae_name()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + model.getPackgae_name()));
             startActivity(intent);
         } catch (Exception e) {
             Utils.showToast(this, "play store app not found !!! please install play store app !!!");
         }
     }
 
-    private void OpenAppDirectly(AppDataModel packageName) {
+    private void OpenAppDirectly(AppDataModel model) {
         try {
             // getLaunchIntentForPackage returns null for a package with no launcher entry. The
             // resulting exception is caught and only logged.
-            Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(packageName.getPackgae_name());
+            Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(model.getPackgae_name());
             startActivity(launchIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -762,7 +762,7 @@ public class Info extends AppCompatActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.dimAmount = .7f;
         // Assigning flags replaces every existing window flag rather than adding one.
-        params.flags = 2;
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
     }
@@ -774,16 +774,15 @@ public class Info extends AppCompatActivity {
      */
     private boolean checkAndRequestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            // Despite its name, this variable holds the WRITE_EXTERNAL_STORAGE result.
-            int camPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> listPermissionsNeeded = new ArrayList<>();
 
-            if (readWritePermission != PackageManager.PERMISSION_GRANTED) {
+            if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
             }
-            if (camPermission != PackageManager.PERMISSION_GRANTED) {
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!listPermissionsNeeded.isEmpty()) {
