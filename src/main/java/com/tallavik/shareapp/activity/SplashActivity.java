@@ -54,14 +54,11 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
         // Android 13 and later split storage reads into per-media permissions. Older releases use
-        // the read/write external storage pair, and both lower branches request that same pair.
+        // the read/write external storage pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
             permissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
             permissionList.add(Manifest.permission.READ_MEDIA_AUDIO);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -70,7 +67,7 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
         // On API 30 and later, all-files access can only be granted in system settings. So the
         // dialog that leads there is shown before any runtime request, and runtime permissions are
         // asked only once that access exists.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 AllowDialogShow();
             } else {
@@ -93,7 +90,7 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
         // 2296 must match the request code passed to startActivityForResult in
         // OnOpenSettingButtonClicked. Any other code ignores the return from settings.
         if (requestCode == 2296) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The user may come back from settings without granting access. In that case only
                 // a toast is shown and nothing is requested.
                 if (Environment.isExternalStorageManager()) {
@@ -119,8 +116,7 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                        Log.d("tag", "onPermissionsChecked" +
-                                "" + multiplePermissionsReport.areAllPermissionsGranted());
+                        Log.d("tag", "onPermissionsChecked" + multiplePermissionsReport.areAllPermissionsGranted());
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             CheckApiCall();
                         }
@@ -231,7 +227,7 @@ public class SplashActivity extends AppCompatActivity implements AllowDialogList
         // Opens the all-files access settings page. The result comes back to onActivityResult
         // under code 2296.
         @SuppressLint("InlinedApi") Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The data URI "package:" followed by this app's package name makes settings open the page
         // for this app rather than a list of all apps.
         intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
