@@ -92,13 +92,13 @@ public class BackupActivity extends AppCompatActivity {
      * Page order must match the icons and tabName arrays in createTabIcons, since index i pairs
      * page i with icon i.
      */
-    private void createViewPager(ViewPager viewPager1) {
+    private void createViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(new BackupApkListFragment(), "APK");
         adapter.addFrag(new BackupVideoListFragment(), "Tab 2");
         adapter.addFrag(new BackupImageListFragment(), "Tab 3");
         adapter.addFrag(new BackupSongListFragment(), "Tab 3");
-        viewPager1.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
     }
 
     private void createTabIcons() {
@@ -203,10 +203,10 @@ public class BackupActivity extends AppCompatActivity {
                 imageView.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
                 textView.setTextColor(getResources().getColor(R.color.white));
             } else {
-                ImageView imageView2 = view.findViewById(R.id.img_tab);
-                TextView textView2 = view.findViewById(R.id.tab_name);
-                imageView2.setColorFilter(getResources().getColor(R.color.red_light), PorterDuff.Mode.SRC_IN);
-                textView2.setTextColor(getResources().getColor(R.color.red_light));
+                ImageView imageView = view.findViewById(R.id.img_tab);
+                TextView textView = view.findViewById(R.id.tab_name);
+                imageView.setColorFilter(getResources().getColor(R.color.red_light), PorterDuff.Mode.SRC_IN);
+                textView.setTextColor(getResources().getColor(R.color.red_light));
             }
 
         }
@@ -245,14 +245,14 @@ public class BackupActivity extends AppCompatActivity {
         /**
          * Both lists are appended together so that index i refers to the same page in each.
          */
-        public void addFrag(Fragment fragment, String str) {
+        public void addFrag(Fragment fragment, String title) {
             this.mFragmentList.add(fragment);
-            this.mFragmentTitleList.add(str);
+            this.mFragmentTitleList.add(title);
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return this.mFragmentTitleList.get(i);
+        public CharSequence getPageTitle(int position) {
+            return this.mFragmentTitleList.get(position);
         }
     }
 }
