@@ -360,20 +360,13 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
      * more than one selected, actions that work on a single app (user_list.get(0)) are hidden.
      */
     @Override
-    public void apkIconClick(boolean checked, int position, AppDataModel user) {
+    public void apkIconClick(boolean checked, int position, AppDataModel appDataModel) {
         Log.d("tag", "isSerach :: " + isSerach);
         Log.d("tag", "isOpen :: " + isOpen);
-        if (isSerach) {
-            if (checked) {
-                user_list.add(user);
-            } else {
-                user_list.remove(user);
-            }
+        if (checked) {
+            user_list.add(appDataModel);
         } else {
-            if (checked)
-                user_list.add(user);
-            else
-                user_list.remove(user);
+            user_list.remove(appDataModel);
         }
 
         if (menuFab.isOpened()) {
@@ -493,11 +486,11 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
         // From API 9 the standard app-details settings screen is used. Older releases fall back to
         // the settings activity class, where the extra key is "pkg" on API 8 and
         // "com.android.settings.ApplicationPkgName" before that.
-        if (apiLevel >= 9) {
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", packageName, null));
         } else {
-            final String appPkgName = (apiLevel == 8 ? "pkg"
+            final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
 
             intent.setAction(Intent.ACTION_VIEW);
@@ -610,15 +603,15 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
             try {
                 List<PackageInfo> packList = pm.getInstalledPackages(0);
                 for (int i = 0; i < packList.size(); i++) {
-                    PackageInfo pct = packList.get(i);
-                    if ((pct.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    PackageInfo packageInfo = packList.get(i);
+                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         AppDataModel dataModel = new AppDataModel();
-                        dataModel.setApp_name(pct.applicationInfo.loadLabel(pm).toString());
-                        dataModel.setPackgae_name(pct.packageName);
-                        dataModel.setVersion_name(pct.versionName);
-                        dataModel.setVersion_code(pct.versionCode);
-                        dataModel.setApp_icon(pct.applicationInfo.loadIcon(pm));
-                        dataModel.setFile(new File(pct.applicationInfo.publicSourceDir));
+                        dataModel.setApp_name(packageInfo.applicationInfo.loadLabel(pm).toString());
+                        dataModel.setPackgae_name(packageInfo.packageName);
+                        dataModel.setVersion_name(packageInfo.versionName);
+                        dataModel.setVersion_code(packageInfo.versionCode);
+                        dataModel.setApp_icon(packageInfo.applicationInfo.loadIcon(pm));
+                        dataModel.setFile(new File(packageInfo.applicationInfo.publicSourceDir));
                         loaded.add(dataModel);
                     }
                 }
@@ -860,14 +853,14 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
 
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
         imgCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -979,15 +972,15 @@ public class AppSystem extends AppCompatActivity implements MyAdapter.ApkIconCli
         builder.setMessage(msg)
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 startActivity(
                                         new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                                 Uri.parse("package:" + getPackageName())));
                             }
                         })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
         builder.show();
