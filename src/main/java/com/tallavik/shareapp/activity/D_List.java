@@ -272,7 +272,7 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
 
         // From API 24 a content Uri from the FileProvider is used. The authority must match the
         // provider declared for this package.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkUri = FileProvider.getUriForFile(
                     D_List.this, getPackageName() + ".provider", backupModel.getFile());
             final PackageManager packageManager = getPackageManager();
@@ -309,7 +309,7 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
             }
         }
 
-        Intent sentIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+        Intent sentIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
         for (File apkPath : fList) {
             // The authority is written out here, while InstallApk builds it from getPackageName().
@@ -379,9 +379,9 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
         // apk_paths is user_list itself here. It must be cleared only after this loop, or the loop
         // would see an empty list. Delete results are not checked, and the reload below shows what
         // is actually left.
-        for (BackupModel backuplist : apk_paths) {
-            if (backuplist.getFile().exists()) {
-                backuplist.getFile().delete();
+        for (BackupModel backupModel : apk_paths) {
+            if (backupModel.getFile().exists()) {
+                backupModel.getFile().delete();
             }
         }
         user_list.clear();
@@ -539,7 +539,6 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionREAD_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(D_List.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int permissionWRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(D_List.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ContextCompat.checkSelfPermission(D_List.this, Manifest.permission.REQUEST_INSTALL_PACKAGES);
             List<String> listPermissionsNeeded = new ArrayList<>();
             if (permissionREAD_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED)
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -633,13 +632,13 @@ public class D_List extends AppCompatActivity implements FileAdapter.ApkIconClic
         dialog.setMessage(msg)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
                     }
                 });
