@@ -37,7 +37,6 @@ import com.tallavik.shareapp.utill.Constant;
 import com.tallavik.shareapp.utill.MyUtils;
 import com.tallavik.shareapp.utill.SharedUtils;
 import com.tallavik.shareapp.utill.Utils;
-import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -103,8 +102,8 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         initializeAds();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         // Package broadcasts carry a package: URI, so without this scheme they would not match.
         filter.addDataScheme("package");
         requireActivity().registerReceiver(broadcastReceiver, filter);
@@ -124,7 +123,6 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         myAdapter = new MyAdapter(requireActivity(), app_list, this);
         binding.recycleview.setAdapter(myAdapter);
 
-        new DoubleBounce();
 
     }
 
@@ -298,8 +296,8 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             return;
         }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri screenshotUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", outFile);
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        Uri apkUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", outFile);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, apkUri);
         sharingIntent.setType("*/*");
         // The read grant lets the receiving app open the FileProvider URI.
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -332,13 +330,13 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
             try {
                 // system apps are hidden only when the setting is explicitly "false"
-                boolean system_app = SharedUtils.get(SharedUtils.System_app).equalsIgnoreCase("false");
+                boolean hideSystemApps = SharedUtils.get(SharedUtils.System_app).equalsIgnoreCase("false");
                 PackageManager packageManager = requireActivity().getPackageManager();
                 List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
                 for (int i = 0; i < packageInfoList.size(); i++) {
                     PackageInfo packageInfo = packageInfoList.get(i);
 
-                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && system_app) {
+                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && hideSystemApps) {
                         continue;
                     }
 
@@ -388,8 +386,6 @@ public class ApkFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
         @Override
         protected void onProgressUpdate(String... values) {
-            if (status.equals("success")) {
-            }
             super.onProgressUpdate(values);
         }
 
