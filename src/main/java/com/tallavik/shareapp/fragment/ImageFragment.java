@@ -107,12 +107,12 @@ public class ImageFragment extends Fragment {
      * field null.
      */
     public void initializeAds() {
-        AdRequest AdRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), AdRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getActivity(), SharedUtils.get(SharedUtils.interstital_ads_app_id), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd appOpenAd) {
-                googleAds = appOpenAd;
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                googleAds = interstitialAd;
                 googleAds.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
@@ -202,9 +202,9 @@ public class ImageFragment extends Fragment {
         binding.btnShareVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            Uri screenshotUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(modelArrayList.get(position).getImageUrl()));
+            Uri imageUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(modelArrayList.get(position).getImageUrl()));
             sharingIntent.setType("image/*");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sharingIntent, "Share image using"));
         });
@@ -304,8 +304,8 @@ public class ImageFragment extends Fragment {
                         //get data from cursor
                         String path = cursor.getString(0);
                         String size = cursor.getString(1);
-                        String video_name = cursor.getString(2);
-                        String vediodate = cursor.getString(3);
+                        String imageName = cursor.getString(2);
+                        String dateModified = cursor.getString(3);
 
                         // null entry reserves a slot for a native ad
                         if (Index % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem)
@@ -314,7 +314,7 @@ public class ImageFragment extends Fragment {
                         ImageModel imageModel = new ImageModel();
                         imageModel.setImageUrl(path);
                         imageModel.setImageSize(Utils.Kbsize(Double.parseDouble(size)));
-                        imageModel.setImageName(video_name);
+                        imageModel.setImageName(imageName);
                         // The date comes from the file's own timestamp in milliseconds, not from
                         // the DATE_MODIFIED column, which MediaStore stores in seconds.
                         imageModel.setDate(Utils.convertmilisecondddmmyyy(new File(path).lastModified() + ""));
@@ -419,14 +419,14 @@ public class ImageFragment extends Fragment {
             File dir = new File(Constant.BACKUP_IMAGE_FOLDER);
             if (!dir.exists())
                 dir.mkdirs();
-            File file1 = new File(dir.getPath() + "/" + file.getName());
+            File backupFile = new File(dir.getPath() + "/" + file.getName());
             try {
-                file1.createNewFile();
+                backupFile.createNewFile();
 
                 long total = file.length();
 
                 try (InputStream inStream = new FileInputStream(file);
-                     OutputStream outStream = new FileOutputStream(file1)) {
+                     OutputStream outStream = new FileOutputStream(backupFile)) {
                     byte[] buffer = new byte[1024];
                     int length;
                     long progress = 0;

@@ -137,9 +137,9 @@ public class SongFragment extends Fragment {
         binding.btnShareVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            Uri screenshotUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
+            Uri audioUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
             sharingIntent.setType("audio/*");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sharingIntent, "Share image using"));
         });

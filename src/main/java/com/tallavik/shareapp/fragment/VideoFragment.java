@@ -170,9 +170,9 @@ public class VideoFragment extends Fragment {
         bottomSheetlayout.btnShareVideo.setOnClickListener(view -> {
             dialog.dismiss();
             Intent shareintent = new Intent(Intent.ACTION_SEND);
-            Uri imageUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
+            Uri videoUri = FileProvider.getUriForFile(requireActivity(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
             shareintent.setType("video/*");
-            shareintent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareintent.putExtra(Intent.EXTRA_STREAM, videoUri);
             shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareintent, "Share image using"));
         });
@@ -198,8 +198,8 @@ public class VideoFragment extends Fragment {
     }
 
     private void showDeleteDialog() {
-        String selctimage = ArVideoList.get(Selected_Position).getVideoName();
-        DeleteDialog deleteDialog = new DeleteDialog(getContext(), "Are you sure you want to delete this " + selctimage + " video file?", new DeleteDialogListener() {
+        String videoName = ArVideoList.get(Selected_Position).getVideoName();
+        DeleteDialog deleteDialog = new DeleteDialog(getContext(), "Are you sure you want to delete this " + videoName + " video file?", new DeleteDialogListener() {
             @Override
             public void onDeleteDialogButtonClicked() {
                 if (new File(ArVideoList.get(Selected_Position).getVideoUrl()).exists()) {
@@ -400,19 +400,18 @@ public class VideoFragment extends Fragment {
                         if (index % MyUtils.showNativeAdAfterItems == MyUtils.showNativeAdAfterInitialItem) {
                             videos.add(null);
                         }
-                        VideoModel FDD = new VideoModel();
-                        FDD.setVideoUrl(videoPath);
+                        VideoModel videoModel = new VideoModel();
+                        videoModel.setVideoUrl(videoPath);
                         // A null or non-numeric size or duration throws here and ends the whole
                         // scan through the catch below; rows added before it stay in the list.
-                        FDD.setVideoSize(Utils.Kbsize(Double.parseDouble(videosize)));
-                        FDD.setVideoName(videoname);
-                        FDD.setVideoLength(Utils.AudiFileDuration(Long.parseLong(videolength)));
+                        videoModel.setVideoSize(Utils.Kbsize(Double.parseDouble(videosize)));
+                        videoModel.setVideoName(videoname);
+                        videoModel.setVideoLength(Utils.AudiFileDuration(Long.parseLong(videolength)));
                         // The date shown is the file's own modification time, while DATE_MODIFIED
                         // from the query is used only for ordering.
                         long millisecond = new File(videoPath).lastModified();
-                        CharSequence modified_date_normal = Utils.convertmilisecondddmmyyyhhmmss(String.valueOf(millisecond));
-                        FDD.setDate(modified_date_normal + "");
-                        videos.add(FDD);
+                        videoModel.setDate(Utils.convertmilisecondddmmyyyhhmmss(String.valueOf(millisecond)));
+                        videos.add(videoModel);
                         index++;
                     }
                 }
