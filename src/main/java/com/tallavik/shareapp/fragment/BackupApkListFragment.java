@@ -70,9 +70,9 @@ public class BackupApkListFragment extends Fragment implements SwipeRefreshLayou
         pm = getActivity().getPackageManager();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.myRecyclerView.setLayoutManager(manager);
-        Wave doubleBounce = new Wave();
-        doubleBounce.setBounds(0, 0, 100, 100);
-        binding.spinKit.setIndeterminateDrawable(doubleBounce);
+        Wave wave = new Wave();
+        wave.setBounds(0, 0, 100, 100);
+        binding.spinKit.setIndeterminateDrawable(wave);
     }
 
     /**

@@ -98,8 +98,8 @@ public class BackupImageListFragment extends Fragment {
     }
 
     private void bindAdaterVideo() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(requireActivity(), 2);
-        binding.myVideoRecycleview.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
+        binding.myVideoRecycleview.setLayoutManager(layoutManager);
         // The adapter holds the same imageArrayList object that the loader clears and refills on
         // the UI thread. The field must never be reassigned, or the adapter would keep showing
         // the old list.
@@ -234,14 +234,14 @@ public class BackupImageListFragment extends Fragment {
                 }
                 if (loaded.size() > 0 && !loaded.contains(null)) {
                     // Sorts in descending order of lastModified because the comparison is
-                    // a1.compareTo(a). Files stamped 200 and 100 come out as 200, then 100.
+                    // secondModified.compareTo(firstModified). Files stamped 200 and 100 come out as 200, then 100.
                     Collections.sort(loaded, new Comparator<ImageModel>() {
                         public int compare(ImageModel o1, ImageModel o2) {
-                            File f = new File(o1.getImageUrl());
-                            Long a = f.lastModified();
-                            File f1 = new File(o2.getImageUrl());
-                            Long a1 = f1.lastModified();
-                            return a1.compareTo(a);
+                            File first = new File(o1.getImageUrl());
+                            Long firstModified = first.lastModified();
+                            File second = new File(o2.getImageUrl());
+                            Long secondModified = second.lastModified();
+                            return secondModified.compareTo(firstModified);
                         }
                     });
 

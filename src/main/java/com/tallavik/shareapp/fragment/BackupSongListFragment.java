@@ -141,9 +141,9 @@ public class BackupSongListFragment extends Fragment {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             // getSongUrl holds the plain file path stored by the loader; receivers read it
             // through the app's FileProvider.
-            Uri imageUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
+            Uri audioUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArSongsList.get(position).getSongUrl()));
             shareIntent.setType("audio/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Audio using"));
         });

@@ -146,9 +146,9 @@ public class BackupVideoListFragment extends Fragment {
             dialog.dismiss();
 
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            Uri imageUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
+            Uri videoUri = FileProvider.getUriForFile(requireContext(), "com.tallavik.shareapp.provider", new File(ArVideoList.get(position).getVideoUrl()));
             shareIntent.setType("video/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Video using"));
         });
@@ -182,10 +182,10 @@ public class BackupVideoListFragment extends Fragment {
 
     private void showDeleteDialog() {
 
-        String musicname = ArVideoList.get(Selected_Position).getVideoName();
+        String videoName = ArVideoList.get(Selected_Position).getVideoName();
 
 
-        DeleteDialog deleteDialog = new DeleteDialog(getContext(), "Are you sure you want to delete this " + musicname + " video file?", new DeleteDialogListener() {
+        DeleteDialog deleteDialog = new DeleteDialog(getContext(), "Are you sure you want to delete this " + videoName + " video file?", new DeleteDialogListener() {
             @Override
             public void onDeleteDialogButtonClicked() {
                 // When the file is already gone, the list and the screen are left unchanged.
@@ -243,7 +243,7 @@ public class BackupVideoListFragment extends Fragment {
                             // leaves that file out and the scan goes on.
                             long millisecond = Long.parseLong(mMr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                            model.setVideoLength(Utils.AudiFileDuration(Long.parseLong(millisecond + "")));
+                            model.setVideoLength(Utils.AudiFileDuration(millisecond));
                             // lastModified is epoch milliseconds, passed to the formatter as a
                             // decimal string.
                             model.setDate(Utils.convertmilisecondddmmyyyhhmmss(file1.lastModified() + ""));
