@@ -216,7 +216,7 @@ public class BackupSongListFragment extends Fragment {
 
         }
 
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             try {
                 int i = 0;
                 File file = new File(Constant.BACKUP_SONG_FOLDER);
@@ -275,12 +275,12 @@ public class BackupSongListFragment extends Fragment {
             return null;
         }
 
-        protected void onProgressUpdate(String... strArr) {
-            super.onProgressUpdate(strArr);
+        protected void onProgressUpdate(String... values) {
+            super.onProgressUpdate(values);
         }
 
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             ArSongsList.clear();
             ArSongsList.addAll(loaded);
 

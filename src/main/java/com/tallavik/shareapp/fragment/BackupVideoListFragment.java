@@ -220,7 +220,7 @@ public class BackupVideoListFragment extends Fragment {
 
         }
 
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             try {
                 int i = 0;
                 File file = new File(Constant.BACKUP_VIDEO_FOLDER);
@@ -269,12 +269,12 @@ public class BackupVideoListFragment extends Fragment {
             return null;
         }
 
-        protected void onProgressUpdate(String... strArr) {
-            super.onProgressUpdate(strArr);
+        protected void onProgressUpdate(String... values) {
+            super.onProgressUpdate(values);
         }
 
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             ArVideoList.clear();
             ArVideoList.addAll(loaded);
 
